@@ -1,0 +1,6 @@
+package com.prisavia.master.helper
+
+/**
+ * Declares no fields or behaviour.
+ */
+class ChatData

@@ -1,0 +1,4 @@
+package com.prisavia.master.helper
+
+object HttpRequestHelper {
+}

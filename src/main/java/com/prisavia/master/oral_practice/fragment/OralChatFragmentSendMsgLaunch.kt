@@ -1,0 +1,56 @@
+package com.prisavia.master.oral_practice.fragment
+
+import android.os.Handler
+import android.os.Looper
+import com.prisavia.master.helper.ChatHelper
+import com.prisavia.master.oral_practice.data.OralChatMsgData
+import com.prisavia.master.oral_practice.database.AppDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONArray
+
+fun OralChatFragment.sendMsgLaunch(isShow:Boolean,sendMsg:String,jsonArray: JSONArray){
+    //判断是否需要显示到界面上
+    if(isShow){
+        val chatMsgData = OralChatMsgData(
+            data.id,
+            1,
+            sendMsg,
+            ""
+            ,"",System.currentTimeMillis()
+        )
+        val chatId = AppDatabase.open().oralChatMsgData()
+            .insert(
+                chatMsgData
+            )
+        // The row id returned by insert is written back so the item added to the list carries its
+        // database id.
+        chatMsgData.id = chatId
+        binding.recyclerView.post{
+            adapter.addData(
+                chatMsgData
+            )
+        }
+    }
+    CoroutineScope(Dispatchers.Main).launch {
+        binding.recyclerView.scrollToPosition(adapter.data.size-1)
+        CoroutineScope(Dispatchers.IO).launch {
+            // sendChatRequest runs in its own child coroutine, alongside the withChat call below.
+            launch(Dispatchers.IO) {
+                sendChatRequest(this@sendMsgLaunch)
+            }
+            // The handler is bound to the main looper; the four lambdas are start, partial,
+            // complete and error callbacks.
+            ChatHelper.withChat("glm-4-airx",jsonArray,Handler(Looper.getMainLooper()),null,{
+                onChatStart()
+            },{
+                onChatPartial(this,it)
+            },{
+                onChatComplete(this,it)
+            },{
+                onChatError(this,it)
+            })
+        }
+    }
+}

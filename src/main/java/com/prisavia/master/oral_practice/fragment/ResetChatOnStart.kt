@@ -1,0 +1,18 @@
+package com.prisavia.master.oral_practice.fragment
+
+fun OralChatFragment.resetChatOnStart() {
+    // Bail out before requireActivity(), which throws when the fragment is detached.
+    if (!isAdded) return
+    chatIsEnd = false
+    if (requireActivity().isDestroyed) return
+
+    // Clearing these makes the next stream diff start from empty.
+    lastChatString = ""
+    voiceString = ""
+    voiceTextList.clear()
+    isExecVoice = false
+    tts.create = true
+    tts.cancel = false
+    tts.reset()
+    println("OralChatFragment onStart")
+}

@@ -1,0 +1,26 @@
+package com.prisavia.master.oral_practice.fragment
+
+import com.prisavia.master.oral_practice.database.AppDatabase
+
+internal class UpdateLastMsgAndNotifyTask(
+    private val fragment: OralChatFragment,
+    private val content: String,
+) {
+    /**
+     * Runs off the main thread, so only the notify is posted to it.
+     */
+    fun run() {
+        try {
+            fragment.adapter.data[fragment.adapter.data.lastIndex].content =
+                content
+            AppDatabase.open().oralChatMsgData().update(
+                fragment.adapter.data[fragment.adapter.data.lastIndex]
+            )
+            fragment.binding.recyclerView.post {
+                fragment.adapter.notifyItemChanged(fragment.adapter.data.lastIndex)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenvator.aiphotochat.event
+
+/**
+ * Carries no data; posting it is the only signal.
+ */
+class DismissChatTipsEvent

@@ -1,0 +1,7 @@
+package com.zenvator.aiphotochat.event;
+
+/**
+ * Carries no fields, so receivers react to the event type alone.
+ */
+public class ShowSelectPosterEvent {
+}

@@ -1,0 +1,7 @@
+package com.zenvator.aiphotochat.model
+
+/**
+ * Has no members, so instances carry no state.
+ */
+class ChatData {
+}

@@ -1,0 +1,8 @@
+package com.zenvator.aiphotochat.model
+
+/**
+ * exampleList defaults to empty; being var, it can be replaced later.
+ */
+class IssueModel(
+    var exampleList:List<String> = arrayListOf()
+)

@@ -1,0 +1,20 @@
+package com.zenvator.aiphotochat.ui.view
+
+import com.zenvator.aiphotochat.model.DeepSeekUpload
+import timber.log.Timber
+
+internal class OssHashApplier(
+    private val item: DeepSeekUpload,
+    private val hash: String,
+    private val view: DeepSeekUploadView
+) {
+    /**
+     * Records the file hash on the item, then starts the image upload.
+     */
+    fun applyHash() {
+        item.hash = hash
+        Timber.d("parseImageByOss 文件哈希值: $hash")
+        // 开始上传图片
+        DeepSeekUploadView.parseImageByOssUpload(item, view)
+    }
+}
