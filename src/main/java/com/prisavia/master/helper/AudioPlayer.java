@@ -129,9 +129,9 @@ public class AudioPlayer {
         }
         MyMediaPlayer mediaPlayer = mediaPlayers.get(currentAudioIndex);
         mediaPlayer.stop();
-        // After reset() the player is back in the idle state and cannot be started again without a
-        // new data source.
-        mediaPlayer.reset();
+        // Every queued player is released and dropped, so the next clip added starts at index 0.
+        for (MediaPlayer player : mediaPlayers) player.release();
+        mediaPlayers.clear();
         isAnyAudioPlaying = false;
         currentAudioIndex = 0;
         Timber.d("停止播放音频");

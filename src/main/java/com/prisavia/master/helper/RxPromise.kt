@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * The Single is subscribed in init, so creator runs at construction: inline for just, on the io
  * scheduler for async.
  */
-class RxPromise<T, E : Throwable>(
+class RxPromise<T : Any, E : Throwable>(
     private val creator: (((T) -> Unit), ((E) -> Unit)) -> Unit,
     isAsync: Boolean
 ) {
@@ -78,11 +78,11 @@ class RxPromise<T, E : Throwable>(
     fun isDispose() = disposable?.isDisposed
 
     companion object {
-        fun <T, E : Throwable> just(
+        fun <T : Any, E : Throwable> just(
             creator: (((T) -> Unit), ((E) -> Unit)) -> Unit
         ) = RxPromise<T, E>(creator, false)
 
-        fun <T, E : Throwable> async(
+        fun <T : Any, E : Throwable> async(
             creator: (((T) -> Unit), ((E) -> Unit)) -> Unit
         ) = RxPromise<T, E>(creator, true)
     }

@@ -128,6 +128,8 @@ class TTS {
     ) {
         if (!isCreate) {
             Timber.d("不执行合成音频")
+            // Still answered, so processNext moves on and the queue does not stall.
+            result(ResultModel(Exception("不执行合成音频")))
             return
         }
         // The body blocks on create(text, ...), which calls execute(), so it relies on the

@@ -74,9 +74,9 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
     internal val handler = Handler(Looper.getMainLooper())
 
     /**
-     * At most 10 messages of history are kept, according to the maxHistory argument.
+     * At most 10 messages of history are kept, according to the contextLength argument.
      */
-    internal val conversation = Conversation(ArrayList(), maxHistory = 10)
+    internal val conversation = Conversation(ArrayList(), contextLength = 10)
     internal var userSayContent = ""
     private var isShowSubtitles = true
     private var selectRole = 0
@@ -317,18 +317,18 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
         }
 
         recordHelper = VcRecordHelper(this)
-        recordHelper.setOnStart {
+        recordHelper.onStart = {
             userSayContent = ""
             binding.recordingView.playAnimation()
         }
-        recordHelper.setOnFinish {
+        recordHelper.onFinish = {
             println("onFinish")
             binding.recordingView.pauseAnimation()
             binding.recordingView.progress = 0f
         }
         // Any recognized speech interrupts a reply that is still running, so the user can talk
         // over the assistant.
-        recordHelper.setOnSpeech {
+        recordHelper.onSpeech = {
             if (it.isNotEmpty()) {
                 if (chatHolder != null) {
                     if (!chatHolder!!.interrupted) {
@@ -339,7 +339,7 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
                 println(it)
             }
         }
-        recordHelper.setOnExit {
+        recordHelper.onExit = {
             println("结束语音")
 
             if (userSayContent.isEmpty()) {
@@ -377,8 +377,8 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
                         voiceTextList.clear()
                         isExecVoice = false
                         playbackEndCount = 0
-                        tts.create = true
-                        tts.cancel = false
+                        tts.isCreate = true
+                        tts.isCancel = false
                         tts.reset()
                     }, chatHolder, {
                         if (isDestroyed) return@chat

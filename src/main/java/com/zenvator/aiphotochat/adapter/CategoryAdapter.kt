@@ -27,7 +27,7 @@ class CategoryAdapter(
     override fun getItemCount(): Int = categories.size
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvCategoryName: TextView = itemView.findViewById(R.id.tv_category_name)
+        private val tvCategoryName: TextView = itemView.findViewById(R.id.tv_category_name)!!
 
         /**
          * Attached once per holder instead of on every bind.

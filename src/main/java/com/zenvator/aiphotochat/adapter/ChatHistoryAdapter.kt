@@ -110,11 +110,11 @@ class ChatHistoryAdapter(
     override fun getItemCount(): Int = dataList.size
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val tvTitle: TextView = itemView.findViewById(R.id.tv_chat_title)
-        val tvPreview: TextView = itemView.findViewById(R.id.tv_chat_preview)
-        val tvModel: TextView = itemView.findViewById(R.id.tv_chat_model)
-        val tvTime: TextView = itemView.findViewById(R.id.tv_chat_time)
-        val ivDelete: ImageView = itemView.findViewById(R.id.iv_delete)
+        val tvTitle: TextView = itemView.findViewById(R.id.tv_chat_title)!!
+        val tvPreview: TextView = itemView.findViewById(R.id.tv_chat_preview)!!
+        val tvModel: TextView = itemView.findViewById(R.id.tv_chat_model)!!
+        val tvTime: TextView = itemView.findViewById(R.id.tv_chat_time)!!
+        val ivDelete: ImageView = itemView.findViewById(R.id.iv_delete)!!
     }
     
     /**

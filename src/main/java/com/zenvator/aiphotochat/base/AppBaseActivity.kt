@@ -75,7 +75,7 @@ abstract class AppBaseActivity<T : ViewBinding> : AppCompatActivity() {
         // enter and return transforms target android.R.id.content, which carries the shared name
         // "transition".
         setExitSharedElementCallback(sharedElementCallback)
-        findViewById<View>(android.R.id.content).transitionName = "transition"
+        findViewById<View>(android.R.id.content)?.transitionName = "transition"
         setEnterSharedElementCallback(sharedElementCallback)
         window.sharedElementEnterTransition = buildContainerTransform(context)
         window.sharedElementReturnTransition = buildContainerTransform(context)

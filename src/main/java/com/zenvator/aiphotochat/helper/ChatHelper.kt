@@ -49,7 +49,7 @@ class ChatHelper {
                 "glm-4-air",
                 Conversation(
                     messages,
-                    systemPrompt = "你是一名百科助手，我将给你一个单词或热词或句子，请帮我解释其意思。不需要回复任何其它无关字词。"
+                    system = "你是一名百科助手，我将给你一个单词或热词或句子，请帮我解释其意思。不需要回复任何其它无关字词。"
                 ).toJson()
             )
         }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import prism4j.GrammarLocatorSourceCode;
-import prism4j.Prism4jThemeDefault;
+import com.zenvator.aiphotochat.other.MyGrammarLocator;
+import io.noties.markwon.syntax.Prism4jThemeDefault;
 
 import timber.log.Timber;
 
@@ -125,7 +125,7 @@ public class CodeHelper {
         // A new Prism4j and theme are built on every call.
         return Prism4jSyntaxHighlight.create(
 
-                new Prism4j(new GrammarLocatorSourceCode()), Prism4jThemeDefault.create(0)
+                new Prism4j(new MyGrammarLocator()), Prism4jThemeDefault.create(0)
 
         ).highlight(language, code);
     }

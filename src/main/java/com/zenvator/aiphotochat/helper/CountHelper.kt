@@ -627,7 +627,7 @@ object CountHelper {
         return try {
             val usageInfo = getUsageInfoByKey(type)
             // The log call sits inside the try, so a serialization failure also yields false.
-            Timber.d("canUseFeature usageInfo ${usageInfo?.let { toJson(it) }}")
+            Timber.d("canUseFeature usageInfo ${usageInfo?.let { it.toJson() }}")
             usageInfo?.let {
                 // Uses maxNumber minus useNumber and ignores balance. For example, 10 and 10 gives
                 // 0, so the result is false. An unknown key also gives false.

@@ -363,7 +363,7 @@ object HistoryManager {
                         callback?.invoke(result)
                     }
                 } else {
-                    Timber.d("更新聊天历史标题失败: 找不到chatId=$chatId的记录")
+                    Timber.d("更新聊天历史标题失败: 找不到chatId=${chatId}的记录")
                     mainHandler.post {
                         callback?.invoke(false)
                     }

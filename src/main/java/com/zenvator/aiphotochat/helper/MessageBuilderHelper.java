@@ -208,7 +208,7 @@ public class MessageBuilderHelper {
     }
 
     public static ParamMessageModel<UploadImageModel> builderSendBySingleImage(String msg, long time) {
-        ChatUserModel chatUserModel = ChatUserHelper.getReceivedUser();
+        ChatUserModel chatUserModel = ChatUserHelper.getSendUser();
         ParamMessageModel<UploadImageModel> uploadImageModelParamMessageModel = new ParamMessageModel<>(100011);
         uploadImageModelParamMessageModel.setMsg(msg);
         uploadImageModelParamMessageModel.setUserModel(chatUserModel);
@@ -238,7 +238,7 @@ public class MessageBuilderHelper {
     }
 
     public static ParamMessageModel<UploadImageV2Model> builderSendBySingleImageV2(String imagePath, int imageWidth, int imageHeight, long time) {
-        ChatUserModel chatUserModel = ChatUserHelper.getReceivedUser();
+        ChatUserModel chatUserModel = ChatUserHelper.getSendUser();
         ParamMessageModel<UploadImageV2Model> uploadImageModelParamMessageModel = new ParamMessageModel<>(100013);
         uploadImageModelParamMessageModel.setMsg("");
         uploadImageModelParamMessageModel.setUserModel(chatUserModel);
@@ -306,7 +306,7 @@ public class MessageBuilderHelper {
     }
 
     public static ParamMessageModel<HttpInfoModel> builderSendByHttpTipsV2(HttpInfoModel httpInfoModel, long time) {
-        ChatUserModel chatUserModel = ChatUserHelper.getReceivedUser();
+        ChatUserModel chatUserModel = ChatUserHelper.getSendUser();
         ParamMessageModel<HttpInfoModel> uploadImageModelParamMessageModel = new ParamMessageModel<>(100018);
         uploadImageModelParamMessageModel.setMsg("");
         uploadImageModelParamMessageModel.setUserModel(chatUserModel);
@@ -321,7 +321,7 @@ public class MessageBuilderHelper {
     }
 
     public static ParamMessageModel<AudioInfoModel> builderSendByAudioTipsV2(AudioInfoModel audioInfoModel, long time) {
-        ChatUserModel chatUserModel = ChatUserHelper.getReceivedUser();
+        ChatUserModel chatUserModel = ChatUserHelper.getSendUser();
         ParamMessageModel<AudioInfoModel> uploadImageModelParamMessageModel = new ParamMessageModel<>(100019);
         uploadImageModelParamMessageModel.setMsg("");
         uploadImageModelParamMessageModel.setUserModel(chatUserModel);

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.zenvator.aiphotochat.ui.activity.MindmapPreViewActivity;
+import com.zenvator.aiphotochat.ui.activity.MarkmapActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -69,6 +69,6 @@ public class MindmapHelper {
         // throw StringIndexOutOfBoundsException.
         String content = "#" + msg.replace("```mindmap","").replace("```","").trim().replace("\n","\\n").substring(1);
 
-        MindmapPreViewActivity.previewMindmap(context,content);
+        MarkmapActivity.previewMindmap(context,content);
     }
 }

@@ -26,7 +26,7 @@ object PromptHelper {
         try {
             OkHttpUtils
                 .get()
-                .url(LocalConfig.promptUrl)
+                .url(LocalConfig.getPromptUrl())
                 .build()
                 .execute(object : StringCallback() {
                     override fun onError(call: Call, e: Exception, id: Int) {

@@ -3,6 +3,7 @@ package com.zenvator.aiphotochat.helper
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SPUtils
+import com.google.gson.reflect.TypeToken
 import com.zenvator.aiphotochat.MainActivity
 import com.zenvator.aiphotochat.R
 import com.zenvator.aiphotochat.app.App
@@ -587,8 +588,7 @@ object SelectChatModelHelper {
         // Each category is handled only when its key already exists in SPUtils; a missing key
         // stays missing. Missing defaults are appended after the stored entries, so existing order
         // is kept and new ones go last. Example: current [A,B] and defaults [A,B,C] are saved as
-        // [A,B,C]. readModel gives an empty list for the hot tag, so every hot default counts as
-        // new here.
+        // [A,B,C].
         if(SPUtils.getInstance().contains(HOT_CHAT_MODEL_TAG)){
             val list = readModel(HOT_CHAT_MODEL_TAG)
             val addDefaultModelList = getExclusiveChatModelData(getDefaultItemByHotChatModel(),list)
@@ -741,11 +741,16 @@ object SelectChatModelHelper {
     }
 
     /**
-     * Returns a freshly built default list for the chat, multimedia and other tags. The hot tag
-     * and any other string get a new empty list. Callers may change the result freely.
+     * Returns the list saveModel stored under the tag. With nothing stored, a freshly built
+     * default list for the chat, multimedia and other tags; the hot tag and any other string get a
+     * new empty list. Callers may change the result freely.
      */
     fun readModel(tag: String): MutableList<SelectChatModelData> {
         try {
+            val json = SPUtils.getInstance().getString(tag, "")
+            if (json.isNotEmpty()) {
+                return GsonFactoryHelper.getGson().fromJson(json, object : TypeToken<MutableList<SelectChatModelData>>() {}.type)
+            }
             return when (tag) {
                 CHAT_MODEL_TAG -> {
                     getDefaultItemByChatModel()

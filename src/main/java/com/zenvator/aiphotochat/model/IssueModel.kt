@@ -4,5 +4,5 @@ package com.zenvator.aiphotochat.model
  * exampleList defaults to empty; being var, it can be replaced later.
  */
 class IssueModel(
-    var exampleList:List<String> = arrayListOf()
+    var exampleList:MutableList<String> = arrayListOf()
 )

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.zenvator.aiphotochat.R;
 import com.zenvator.aiphotochat.helper.EchartsHelper;
 import com.zenvator.aiphotochat.helper.JsonHelper;
-import com.zenvator.aiphotochat.ui.activity.MindmapPreViewActivity;
+import com.zenvator.aiphotochat.ui.activity.MarkmapActivity;
 import com.zenvator.aiphotochat.widget.PreviewWebViewKt;
 
 import io.noties.markwon.Markwon;
@@ -104,7 +104,7 @@ public class CodeEntry extends SimpleEntry {
                     @Override
                     public void onClick(View v) {
                         Timber.d("mindmap click execute");
-                        MindmapPreViewActivity.previewMindmap(holder.itemView.getContext(), fencedCodeBlock.getLiteral());
+                        MarkmapActivity.previewMindmap(holder.itemView.getContext(), fencedCodeBlock.getLiteral());
                     }
                 });
             } else if (info.equals("mermaid")) {

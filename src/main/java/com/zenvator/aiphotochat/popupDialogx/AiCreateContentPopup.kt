@@ -125,7 +125,7 @@ class AiCreateContentPopup(context: Context) : BottomPopupView(context) {
             showPopup(onShowListener, onNext)
         }
         // The text is replaced, not appended, so callers pass the full text so far.
-        binding.textView.text = text
+        binding.textView.setText(text)
         if (!isUserDragging){
             // Posted so fullScroll runs after the new text has been laid out.
             Handler(Looper.getMainLooper()).post {

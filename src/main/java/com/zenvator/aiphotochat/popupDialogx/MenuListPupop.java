@@ -54,8 +54,17 @@ public class MenuListPupop extends CenterPopupView {
     };
 
 
+    // SendEvent type posted when an example is picked, so only the screen that opened the menu
+    // handles it (e.g. SendEvent.SEND_TYPE_AUDIO from the audio chat).
+    private final int sendType;
+
     public MenuListPupop(@NonNull Context context) {
+        this(context, SendEvent.SEND_TYPE_CHAT);
+    }
+
+    public MenuListPupop(@NonNull Context context, int sendType) {
         super(context);
+        this.sendType = sendType;
     }
 
     @Override
@@ -177,10 +186,10 @@ public class MenuListPupop extends CenterPopupView {
 
 
                     itemView.setOnClickListener((view)->{
-                        // Dismisses first, then posts the prompt text as a chat SendEvent on the
-                        // default EventBus.
+                        // Dismisses first, then posts the prompt text as a SendEvent of sendType on
+                        // the default EventBus.
                         dismiss();
-                        EventBus.getDefault().post(new SendEvent(s,SendEvent.SEND_TYPE_CHAT));
+                        EventBus.getDefault().post(new SendEvent(s,sendType));
                     });
                 }
             }

@@ -63,7 +63,7 @@ object FileUtils {
         // 如果存在，是文件则返回 true，是目录则返回 false
         if (file.exists()) return file.isFile
         // Parent directories must exist first, or createNewFile throws IOException.
-        if (!createOrExistsDir(file.parentFile)) return false
+        if (!createOrExistsDir(file.parentFile as File?)) return false
         return try {
             // Returns false if the file appeared between the exists check and this call.
             file.createNewFile()

@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  * The Single is subscribed in init, so the creator runs at construction. In sync mode it finishes
  * before then or catch_ can be attached, which is why they replay the stored outcome.
  */
-class RxPromise<T, E : Throwable>(private val creator: ((T) -> Unit, (E) -> Unit) -> Unit, isAsync: Boolean) {
+class RxPromise<T : Any, E : Throwable>(private val creator: ((T) -> Unit, (E) -> Unit) -> Unit, isAsync: Boolean) {
     private var single: Single<T>? = null
     private var disposable: Disposable? = null
 
@@ -69,10 +69,10 @@ class RxPromise<T, E : Throwable>(private val creator: ((T) -> Unit, (E) -> Unit
         get() = disposable?.isDisposed
 
     companion object {
-        fun <T, E : Throwable> just(creator: ((T) -> Unit, (E) -> Unit) -> Unit): RxPromise<T,E> {
+        fun <T : Any, E : Throwable> just(creator: ((T) -> Unit, (E) -> Unit) -> Unit): RxPromise<T,E> {
             return RxPromise(creator, false)
         }
-        fun <T, E : Throwable> async(creator: ((T) -> Unit, (E) -> Unit) -> Unit): RxPromise<T,E> {
+        fun <T : Any, E : Throwable> async(creator: ((T) -> Unit, (E) -> Unit) -> Unit): RxPromise<T,E> {
             return RxPromise(creator, true)
         }
     }

@@ -362,8 +362,11 @@ class CropImageView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Puts the image back to fit-centre and the frame back to its initial centred square.
+     */
     fun resetImage() {
-        resetImageMatrix()
+        onSizeChanged(width, height, width, height)
         invalidate()
     }
 }

@@ -92,7 +92,7 @@ class OralChatObjectSelectActivity : AppCompatActivity() {
         // The root is padded by the system-bar insets so the list is not drawn under the status or
         // navigation bars once edge-to-edge is on. Returning the insets unchanged lets child views
         // see them as well.
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.main) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             insets

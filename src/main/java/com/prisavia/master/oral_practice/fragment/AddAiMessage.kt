@@ -9,7 +9,7 @@ suspend fun OralChatFragment.addAiMessage() {
     try {
         // The data.id argument reads the fragment's data because the local is not in scope yet.
         // Content starts empty until streaming fills it.
-        val data = OralChatMsgData(data.id, 1, "", "", "", System.currentTimeMillis())
+        val data = OralChatMsgData(data.id, 0, "", "", "", System.currentTimeMillis())
 
         // Keep the generated row id so later update calls hit this row.
         data.id = AppDatabase.open().oralChatMsgData().insert(data)

@@ -13,18 +13,18 @@ import org.json.JSONArray
  */
 internal fun OralChatFragment.exampleMsgRequest(scope: CoroutineScope, jsonArray: JSONArray) {
     val modelKey = "glm-4-airx"
-    // exampleMsgIo runs alongside the chat call, not before it.
+    // The placeholder row is added alongside the chat call, not before it.
     scope.launch(Dispatchers.IO) {
-        exampleMsgIo()
+        SaveOralChatMsgTask(this@exampleMsgRequest).run()
     }
     // Callbacks get a main-looper Handler; scope is passed on for their later work.
     ChatHelper.withChat(
         modelKey,
         jsonArray,
         Handler(Looper.getMainLooper()),
-        onStart = { onExampleStarted() },
-        onSegmentAppended = { onExampleSegment(scope, it) },
-        onError = { onExampleFailed(scope, it) },
-        onFinish = { onExampleFinished(scope, it) }
+        onStart = { ResetChatAction(this)() },
+        onMessage = { OnMessageHandler(this, scope)(it) },
+        onError = { OnErrorHandler(this, scope)(it) },
+        onEnd = { OnEndHandler(this, scope)(it) }
     )
 }

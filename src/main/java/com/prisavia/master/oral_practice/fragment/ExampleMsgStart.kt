@@ -7,8 +7,10 @@ import org.json.JSONArray
 
 internal fun OralChatFragment.exampleMsgStart(jsonArray: JSONArray) {
     binding.recyclerView.scrollToPosition(adapter.data.lastIndex)
-    // Only the request runs on IO; the scroll above stays on the calling thread.
-    CoroutineScope(Dispatchers.IO).launch {
-        exampleMsgRequest(this, jsonArray)
+    // Only the request runs on IO; the scroll above stays on the calling thread. The handlers get
+    // this long-lived scope, as the request's own coroutine has ended by the time they save.
+    val scope = CoroutineScope(Dispatchers.IO)
+    scope.launch {
+        exampleMsgRequest(scope, jsonArray)
     }
 }

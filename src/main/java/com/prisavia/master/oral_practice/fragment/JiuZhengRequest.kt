@@ -9,7 +9,7 @@ import com.prisavia.master.oral_practice.data.OralChatMsgData
 internal fun OralChatFragment.jiuZhengRequest(item: OralChatMsgData, position: Int) {
     ChatHelper.jiuZheng(
         item.content,
-        onResult = JiuZhengSuccessCallback(this, position),
+        onSuccessful = JiuZhengSuccessCallback(this, position),
         onError = JiuZhengErrorCallback(this, position)
     )
 }

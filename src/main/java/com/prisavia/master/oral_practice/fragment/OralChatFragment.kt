@@ -33,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 class OralChatFragment(var data: TeacherData) : Fragment(),
     AudioPlayer.PlaybackCompletionListener {
@@ -40,29 +41,29 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
         private const val TAG = "OralChatFragment"
     }
 
-    private lateinit var binding: FragmentOralChatBinding
+    internal lateinit var binding: FragmentOralChatBinding
 
     //0是语音 1是文字输入
     private var inputType = 0
 
-    private var isExecVoice = false
+    internal var isExecVoice = false
 
     lateinit var recordHelper: RecordHelper
     private var recyclerViewIsTouch = false
     var recordText = ""
-    private val tts by lazy {
+    internal val tts by lazy {
         TTS()
     }
 
     //需要转语音的文本
-    private val voiceTextList = mutableListOf<String>()
+    internal val voiceTextList = mutableListOf<String>()
 
     private var audioPlayer = AudioPlayer(this)
 
-    private var lastChatString = ""
-    private var voiceString = ""
-    private var chatIsEnd = true
-    private val adapter = OralChatAdapter()
+    internal var lastChatString = ""
+    internal var voiceString = ""
+    internal var chatIsEnd = true
+    internal val adapter = OralChatAdapter()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -114,7 +115,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
                 .setMessage("是否清空所有对话？") // 对话框内容
                 .setPositiveButton("确定") { dialog, which ->
                     CoroutineScope(Dispatchers.IO).launch {
-                        clearAllOralChatMsgs()
+                        clearOralChatMsgs()
                     }
                     // The local list is emptied at once while the stored messages are deleted in
                     // the background.
@@ -184,11 +185,11 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
             adapter.setItemLoadState(position, true)
             TranslateHelper.translate(
                 data.content,
-                translateSuccessCallback(
+                TranslationResultCallback(
                     this,
                     position
                 ),
-                translateErrorCallback(
+                TranslationErrorCallback(
                     this,
                     position
                 )
@@ -200,16 +201,16 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
         adapter.setJiuZhengBtnClickListener { msg, position ->
             adapter.setItemLoadState(position, true)
             CoroutineScope(Dispatchers.IO).launch {
-                jiuZhengRequest(msg, this@OralChatFragment, position)
+                jiuZhengRequest(msg, position)
             }
         }
 
-        var timeLong: Long = 0
+        val timeLong = Ref.LongRef()
         binding.audioRecordBtn.setOnRecordListener(object : AudioRecordButton.OnRecordListener {
             override fun onStartCapture() {
                 // 停止当前播放
                 audioPlayer.stopPlayback()
-                timeLong = System.currentTimeMillis()
+                timeLong.element = System.currentTimeMillis()
                 recordHelper.start()
                 recordText = ""
                 System.out.println("OralChatFragment onStartCapture")
@@ -222,7 +223,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
 
             override fun onFinishCapture() {
                 // Recordings under 1000 ms are discarded instead of being sent for recognition.
-                if ((System.currentTimeMillis() - timeLong) < 1000) {
+                if ((System.currentTimeMillis() - timeLong.element) < 1000) {
                     Toast.makeText(requireActivity(), "说话时间太短", Toast.LENGTH_SHORT).show()
                     recordHelper.cancel()
                 } else {
@@ -236,7 +237,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
             recordText = it
             System.out.println("OralChatFragment recordHelper.onSpeech $it")
         }
-        recordHelper.onFinish = recordFinishCallback(timeLong, this)
+        recordHelper.onFinish = RecordFinishCallback(timeLong, this)
 
         binding.btnSend.setOnClickListener {
             // Empty input is rejected, and the field is cleared only after a successful hand-off
@@ -255,10 +256,10 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
     private fun initData() {
         CoroutineScope(Dispatchers.IO).launch {
             val db = AppDatabase.open()
-            val oralChatMsgDataList = db.oralChatMsgData().getOralChatMsgDataById(data.id)
+            val oralChatMsgDataList = db.oralChatMsgData().getOralChatMsgDataById(data.id.toLong())
             //加载聊天记录
             withContext(Dispatchers.Main) {
-                loadOralChatMsgs(oralChatMsgDataList, this@OralChatFragment)
+                initDataAddMessages(oralChatMsgDataList)
             }
         }
     }
@@ -296,7 +297,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
         )
         System.out.println("OralChatFragment jsonArray $jsonArray")
         CoroutineScope(Dispatchers.IO).launch {
-            sendMsgRequest(isShow, this@OralChatFragment, msgText, jsonArray)
+            sendMsgLaunch(isShow, msgText, jsonArray)
         }
     }
 
@@ -332,11 +333,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
                 .put("content", msgText)
         )
         System.out.println("OralChatFragment jsonArray $jsonArray")
-        CoroutineScope(Dispatchers.IO).launch {
-            CoroutineScope(Dispatchers.Main).launch {
-                exampleMsgRequest(this@OralChatFragment, jsonArray)
-            }
-        }
+        exampleMsgStart(jsonArray)
     }
 
     internal fun scrollToBottom() {
@@ -382,11 +379,12 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
 
         voiceTextList.add(chatString)
         tts.voice(
-            context = this,
-            content = chatString,
-            speed = 1,
-            pronunciationPerson = data.toneCode,
-            callBack = { vr ->
+            this,
+            chatString,
+            id,
+            toneCode = data.toneCode,
+            speed = 1.0,
+            result = { vr ->
                 vr.success {
                     // The speech callback can arrive after the fragment has been detached; playing
                     // audio then would outlive the screen.

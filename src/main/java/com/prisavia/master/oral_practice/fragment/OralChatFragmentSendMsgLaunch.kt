@@ -35,21 +35,23 @@ fun OralChatFragment.sendMsgLaunch(isShow:Boolean,sendMsg:String,jsonArray: JSON
     }
     CoroutineScope(Dispatchers.Main).launch {
         binding.recyclerView.scrollToPosition(adapter.data.size-1)
-        CoroutineScope(Dispatchers.IO).launch {
-            // sendChatRequest runs in its own child coroutine, alongside the withChat call below.
+        // The handlers save through this long-lived scope: this coroutine has ended when they run.
+        val scope = CoroutineScope(Dispatchers.IO)
+        scope.launch {
+            // addAiMessage runs in its own child coroutine, alongside the withChat call below.
             launch(Dispatchers.IO) {
-                sendChatRequest(this@sendMsgLaunch)
+                addAiMessage()
             }
             // The handler is bound to the main looper; the four lambdas are start, partial,
-            // complete and error callbacks.
+            // error and complete callbacks.
             ChatHelper.withChat("glm-4-airx",jsonArray,Handler(Looper.getMainLooper()),null,{
-                onChatStart()
+                resetChatOnStart()
             },{
-                onChatPartial(this,it)
+                onMessage(scope,it)
             },{
-                onChatComplete(this,it)
+                onError(scope,it)
             },{
-                onChatError(this,it)
+                onEnd(scope,it)
             })
         }
     }

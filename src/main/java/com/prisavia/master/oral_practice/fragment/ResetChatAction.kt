@@ -12,8 +12,8 @@ internal class ResetChatAction(
         fragment.voiceString = ""
         fragment.voiceTextList.clear()
         fragment.isExecVoice = false
-        fragment.tts.setCreate(true)
-        fragment.tts.setCancel(false)
+        fragment.tts.isCreate = true
+        fragment.tts.isCancel = false
         fragment.tts.reset()
         println("OralChatFragment onStart")
     }

@@ -11,8 +11,8 @@ fun OralChatFragment.resetChatOnStart() {
     voiceString = ""
     voiceTextList.clear()
     isExecVoice = false
-    tts.create = true
-    tts.cancel = false
+    tts.isCreate = true
+    tts.isCancel = false
     tts.reset()
     println("OralChatFragment onStart")
 }

@@ -12,7 +12,7 @@ class InstallerSo {
     companion object {
 
         fun installSoIfNeed(context: Context): Boolean {
-            if (!File(OralPracticeAppUtils.application.filesDir.absolutePath + "/allso").exists()) {
+            if (!File(OralPracticeAppUtils.getApplication().filesDir.absolutePath + "/allso").exists()) {
                 MaterialAlertDialogBuilder(context)
                         .setTitle("温馨提示")
                         .setMessage("该功能需要下载依赖组件。")

@@ -178,7 +178,7 @@ class AiCreateContentActivity : AppBaseActivity<ActivityAiCreateContentBinding>(
                             updateUIForGenerating()
                         }
                     },
-                    onReceive = { text ->
+                    onMessage = { text ->
                         isGenerating = true
                         val processedText = processText(text)
                         mainHandler.post {
@@ -195,7 +195,7 @@ class AiCreateContentActivity : AppBaseActivity<ActivityAiCreateContentBinding>(
                             handleGenerationError()
                         }
                     },
-                    onSuccess = { result ->
+                    onEnd = { result ->
                         isGenerating = false
                         generatedContent = processText(result)
                         mainHandler.post {

@@ -91,7 +91,7 @@ class AiWritingCultureActivity : AppBaseActivity<ActivityWritingCultureBinding>(
         // 发送按钮点击事件
         send.setOnClickListener {
             val prompt = buildPrompt()
-            ChatActivityV4Kt.start(this@AiWritingCultureActivity, etInput.text.toString(),prompt,  isAutoSend = true)
+            ChatActivityV4Kt.start(this@AiWritingCultureActivity, etInput.text.toString(),prompt,  isWriting = true)
         }
         //ai生成PPT
         llAiPpt.setOnClickListener {
@@ -115,13 +115,13 @@ class AiWritingCultureActivity : AppBaseActivity<ActivityWritingCultureBinding>(
             imm.showSoftInput(etInput, InputMethodManager.SHOW_IMPLICIT)
         }
         textView1.setOnClickListener {
-            ChatActivityV4Kt.start(this@AiWritingCultureActivity, "帮我写一份大学生实习 个人介绍", isAutoSend = true)
+            ChatActivityV4Kt.start(this@AiWritingCultureActivity, "帮我写一份大学生实习 个人介绍", isWriting = true)
         }
-        textView1.setOnClickListener {
-            ChatActivityV4Kt.start(this@AiWritingCultureActivity, "帮我把个人经历写成 简历用语", isAutoSend = true)
+        textView2.setOnClickListener {
+            ChatActivityV4Kt.start(this@AiWritingCultureActivity, "帮我把个人经历写成 简历用语", isWriting = true)
         }
-        textView1.setOnClickListener {
-            ChatActivityV4Kt.start(this@AiWritingCultureActivity, "帮我写一份新人部门会议的 发言稿", isAutoSend = true)
+        textView3.setOnClickListener {
+            ChatActivityV4Kt.start(this@AiWritingCultureActivity, "帮我写一份新人部门会议的 发言稿", isWriting = true)
         }
         // 输入框监听
         setupTextCounter()

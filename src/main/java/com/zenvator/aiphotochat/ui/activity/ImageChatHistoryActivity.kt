@@ -138,9 +138,9 @@ class ImageChatHistoryActivity : AppBaseActivity<ActivityImageChatHistoryBinding
             // 启动图文聊天页面，传递历史记录的消息和图片信息
             CompletionsImageActivity.start(
                 this, 
-                message = item.message,
-                localImagePath = item.localImagePath,
-                imageModel = imageModel
+                msg = item.message,
+                imagePath = item.localImagePath,
+                model = imageModel
             )
         } catch (e: Exception) {
             Timber.e(e, "打开聊天记录失败")

@@ -265,7 +265,7 @@ class ImageCropActivity : AppBaseActivity<ActivityImageCropBinding>() {
         // Declared before the popup so its dismiss callback can cancel the upload when the loading
         // dialog is closed.
         var job: Job? = null
-        val loadingPopupView = XPopup.Builder(getContext()).setPopupCallback(object : SimpleCallback() {
+        val loadingPopupView = XPopup.Builder(context).setPopupCallback(object : SimpleCallback() {
 
             override fun onDismiss(popupView: BasePopupView) {
                 job?.cancel()

@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.ui.activity
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.AssetManager
 import android.graphics.Bitmap
@@ -35,6 +36,17 @@ import java.io.FileOutputStream
 import java.io.InputStream
 
 class MarkmapActivity : AppCompatActivity() {
+    companion object {
+        /** 思维导图预览：markdown 大纲经 intent 的 "text" 交给页面的 setContent。 */
+        @JvmStatic
+        fun previewMindmap(context: Context, text: String) {
+            context.startActivity(
+                Intent(context, MarkmapActivity::class.java).putExtra("text", text)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -129,7 +141,7 @@ class MarkmapActivity : AppCompatActivity() {
                                                 }
                                                 .show()
                                         }
-                                        .catch { e ->
+                                        .catch_ { e ->
                                             Toast.makeText(webView.context, "导出失败：$e", Toast.LENGTH_SHORT)
                                                 .show()
                                         }

@@ -2,8 +2,17 @@ package com.zenvator.aiphotochat.ui.activity
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.LinearLayout
+import com.zenvator.aiphotochat.R
+import com.zenvator.aiphotochat.base.AppBaseActivity
+import com.zenvator.aiphotochat.databinding.ActivityPptWebBinding
+import com.zenvator.aiphotochat.ui.fragment.destroyWebView
 
 import java.io.File
 import java.io.FileInputStream
@@ -48,4 +57,34 @@ fun String.saveImageIfIsPhotoFromPath(context: Context): Boolean {
 
 fun Context.saveImageIfIsPhotoFromPath(string: String): Boolean {
     return string.saveImageIfIsPhotoFromPath(this)
+}
+
+/**
+ * PPT 预览：把生成任务给出的预览地址放进 webLayout 里的 WebView。
+ */
+class PptWebActivity : AppBaseActivity<ActivityPptWebBinding>() {
+
+    companion object {
+        fun start(context: Context, url: String) {
+            context.startActivity(Intent(context, PptWebActivity::class.java).putExtra("url", url))
+        }
+    }
+
+    private lateinit var webView: WebView
+
+    override fun initActivity(savedInstanceState: Bundle?) {
+        binding.toolbar.setNavigationIcon(R.drawable.baseline_arrow_back_24)
+        binding.toolbar.setNavigationOnClickListener { finish() }
+        webView = WebView(this)
+        binding.webLayout.addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+        webView.settings.javaScriptEnabled = true
+        webView.settings.domStorageEnabled = true
+        webView.webViewClient = WebViewClient()
+        webView.loadUrl(intent.getStringExtra("url") ?: "about:blank")
+    }
+
+    override fun onDestroy() {
+        webView.destroyWebView()
+        super.onDestroy()
+    }
 }

@@ -15,13 +15,25 @@ import com.zenvator.aiphotochat.model.BaseMessageModel;
  */
 public class BaseTextReceivedProvider extends BaseTextMessageProvider {
 
+    private final int itemViewType;
+
+    public BaseTextReceivedProvider() {
+        this(1);
+    }
 
     /**
-     * Type 1 must equal getItemType of received text models.
+     * 其他以文本显示的接收消息类型复用本项
+     */
+    public BaseTextReceivedProvider(int itemViewType) {
+        this.itemViewType = itemViewType;
+    }
+
+    /**
+     * Type 1 (the default) must equal getItemType of received text models.
      */
     @Override
     public int getItemViewType() {
-        return 1;
+        return itemViewType;
     }
 
 

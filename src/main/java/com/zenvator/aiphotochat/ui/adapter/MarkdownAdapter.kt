@@ -7,7 +7,6 @@ import com.zenvator.aiphotochat.other.CodeEntry
 import com.zenvator.aiphotochat.other.ContextExtend
 import com.zenvator.aiphotochat.other.SimpleEntry
 import com.zenvator.aiphotochat.widget.MarkdownTextView
-import com.yfoo.androidBaseCofig.util.okhttpUtils.OkHttpUtil
 import io.noties.markwon.Markwon
 import io.noties.markwon.recycler.MarkwonAdapter
 import io.noties.markwon.recycler.table.TableEntry
@@ -34,7 +33,7 @@ object MarkdownAdapter {
         textColor: Int = 0,
         onItemClick: (() -> Unit)? = null
     ): MarkwonAdapter  {
-        val isDarkMode = ContextExtend.isDarkMode(context)
+        val isDarkMode = ContextExtend.isDarkThemeJava(context)
 
         // One entry is shared by text, paragraph and both list types; each row inflates the
         // assistant layout and renders into primary_text_view.
@@ -52,7 +51,7 @@ object MarkdownAdapter {
                         onItemClick?.invoke()
                     }
 
-                    val textView = holder.itemView.findViewById<MarkdownTextView>(R.id.primary_text_view)
+                    val textView = holder.itemView.findViewById<MarkdownTextView>(R.id.primary_text_view)!!
                     // 0 means "keep the layout colour", so fully transparent black cannot be
                     // passed as a colour.
                     if (textColor != 0) {
@@ -90,7 +89,7 @@ object MarkdownAdapter {
         return adapter
     }
 
-    private fun debug(markwon: Markwon, holder: OkHttpUtil.Holder, node: Node) {
+    private fun debug(markwon: Markwon, holder: SimpleEntry.Holder, node: Node) {
         try {
             if (node is Paragraph) {
                 val textBuilder = StringBuilder()

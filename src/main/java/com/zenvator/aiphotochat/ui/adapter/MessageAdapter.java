@@ -60,8 +60,8 @@ public class MessageAdapter extends BaseProviderMultiAdapter<BaseMessageModel> {
     private boolean isShowActionByAgain = false;
 
     /**
-     * Registered types are 1, 2, 10001, 100017 and 100019 among shown providers; each must be
-     * unique. The listener goes only to providers whose constructors take it.
+     * Each registered type must be unique. The listener goes only to providers whose constructors
+     * take it.
      */
     public MessageAdapter(OnEventListener onEventListener) {
         addItemProvider(new BaseTextSendProvider());
@@ -73,6 +73,15 @@ public class MessageAdapter extends BaseProviderMultiAdapter<BaseMessageModel> {
         addItemProvider(new SendCompletionsImageProvider(onEventListener));
         addItemProvider(new SendDeepSeekVideoProvider(onEventListener));
         addItemProvider(new SendDeepSeekImageProvider(onEventListener));
+        // 以下类型由 ChatFragmentV4Kt 生成，见 MessageBuilderHelper
+        addItemProvider(new ReceivedSingleImageProvider());
+        addItemProvider(new BaseTextReceivedProvider(10008));
+        addItemProvider(new BaseTextReceivedProvider(10009));
+        addItemProvider(new BaseTextReceivedProvider(100022));
+        addItemProvider(new BaseTextReceivedProvider(100028));
+        addItemProvider(new SendDeepSeekFileProvider(onEventListener, 100031));
+        addItemProvider(new SendDeepSeekFileProvider(onEventListener, 100033));
+        addItemProvider(new SendDeepSeekFileProvider(onEventListener, 100034));
     }
 
     public boolean isShowActionByAgain() {

@@ -37,9 +37,9 @@ class PPTTempleteAdapter() :
             if (checkIndex != CHECK_INDEX_UNKNOWN) {
                 holder.setGone(R.id.check, false)
                 if (checkIndex == position) {
-                    holder.setImageResource(R.id.check, R.drawable.ic_check_2_off)
-                } else {
                     holder.setImageResource(R.id.check, R.drawable.ic_check_2_on)
+                } else {
+                    holder.setImageResource(R.id.check, R.drawable.ic_check_2_off)
                 }
             }
         } catch (e: Exception) {

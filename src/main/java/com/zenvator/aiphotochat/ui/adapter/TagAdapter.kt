@@ -120,8 +120,8 @@ class TagAdapter(
     }
 
     inner class TagViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tvTag: TextView = itemView.findViewById(R.id.tv_tag)
-        private val ivDeleteTag: ImageView = itemView.findViewById(R.id.iv_delete_tag)
+        private val tvTag: TextView = itemView.findViewById(R.id.tv_tag)!!
+        private val ivDeleteTag: ImageView = itemView.findViewById(R.id.iv_delete_tag)!!
         private val context: Context = itemView.context
 
         init {

@@ -40,9 +40,9 @@ class TeacherAdapter(
     override fun getItemCount(): Int = teachers.size
 
     class TeacherViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val ivAvatar: ShapeableImageView = itemView.findViewById(R.id.iv_teacher_avatar)
-        private val tvName: TextView = itemView.findViewById(R.id.tv_teacher_name)
-        private val tvDescription: TextView = itemView.findViewById(R.id.tv_teacher_description)
+        private val ivAvatar: ShapeableImageView = itemView.findViewById(R.id.iv_teacher_avatar)!!
+        private val tvName: TextView = itemView.findViewById(R.id.tv_teacher_name)!!
+        private val tvDescription: TextView = itemView.findViewById(R.id.tv_teacher_description)!!
 
         fun bind(teacher: Teacher) {
             // 如果URL不为空，则加载远程图片，否则使用本地资源

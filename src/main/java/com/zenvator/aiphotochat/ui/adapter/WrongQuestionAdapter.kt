@@ -42,13 +42,13 @@ class WrongQuestionAdapter(
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val ivQuestion: ImageView = itemView.findViewById(R.id.iv_question)
-        private val tvCategory: TextView = itemView.findViewById(R.id.tv_category)
-        private val flTags: FlexboxLayout = itemView.findViewById(R.id.fl_tags)
+        private val ivQuestion: ImageView = itemView.findViewById(R.id.iv_question)!!
+        private val tvCategory: TextView = itemView.findViewById(R.id.tv_category)!!
+        private val flTags: FlexboxLayout = itemView.findViewById(R.id.fl_tags)!!
         private val stars: List<ImageView> = listOf(
-            itemView.findViewById(R.id.star1),
-            itemView.findViewById(R.id.star2),
-            itemView.findViewById(R.id.star3)
+            itemView.findViewById<ImageView>(R.id.star1)!!,
+            itemView.findViewById<ImageView>(R.id.star2)!!,
+            itemView.findViewById<ImageView>(R.id.star3)!!
         )
 
         init {
@@ -92,7 +92,7 @@ class WrongQuestionAdapter(
                 // without attaching, so addView adds it exactly once.
                 val tagView = LayoutInflater.from(context)
                     .inflate(R.layout.item_wrong_question_tag, flTags, false)
-                tagView.findViewById<TextView>(R.id.tv_tag).text = tag
+                tagView.findViewById<TextView>(R.id.tv_tag)!!.text = tag
                 flTags.addView(tagView)
             }
         }

@@ -21,9 +21,9 @@ class AddTagDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_add_tag)
 
-        val etTagName = findViewById<EditText>(R.id.et_tag_name)
-        val btnCancel = findViewById<Button>(R.id.btn_cancel)
-        val btnConfirm = findViewById<Button>(R.id.btn_confirm)
+        val etTagName = findViewById<EditText>(R.id.et_tag_name)!!
+        val btnCancel = findViewById<Button>(R.id.btn_cancel)!!
+        val btnConfirm = findViewById<Button>(R.id.btn_confirm)!!
 
         btnCancel.setOnClickListener {
             dismiss()

@@ -27,7 +27,7 @@ class CategorySelectorDialog(
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_category_selector, null)
         dialog.setContentView(view)
 
-        val rvCategories = view.findViewById<RecyclerView>(R.id.rv_categories)
+        val rvCategories = view.findViewById<RecyclerView>(R.id.rv_categories)!!
         // Three categories per row.
         rvCategories.layoutManager = GridLayoutManager(context, 3)
 
@@ -39,7 +39,7 @@ class CategorySelectorDialog(
             dialog.dismiss()
         }
 
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener {
             dialog.dismiss()
         }
     }

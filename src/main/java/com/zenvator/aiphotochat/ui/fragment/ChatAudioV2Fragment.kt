@@ -256,7 +256,7 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
             layoutManager = this@ChatAudioV2FragmentKt.layoutManager
             // A cache of 9999 keeps practically every off-screen item view instead of rebinding
             // it.
-            itemViewCacheSize = 9999
+            setItemViewCacheSize(9999)
             adapter = this@ChatAudioV2FragmentKt.adapter
 
             // 设置RecyclerView动画
@@ -497,7 +497,7 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
             // instead.
             val l = v ?: AskTipsHelper.getRandomValues(AskTipsHelper.getAudioExample(), 3)
 
-            if (lastModel is ParamMessageModel && lastModel.param is IssueModel) {
+            if (lastModel is ParamMessageModel<*> && lastModel.param is IssueModel) {
                 val issueModel = lastModel.param as IssueModel
                 issueModel.exampleList.clear()
                 issueModel.exampleList.addAll(l)
@@ -772,7 +772,7 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
     override fun onFunctionClick(function: String) {
 
 
-        XPopup.Builder(context).asCustom(MenuListPupop(requireContext())).show()
+        XPopup.Builder(context).asCustom(MenuListPupop(requireContext(), SendEvent.SEND_TYPE_AUDIO)).show()
 
     }
 
@@ -787,7 +787,7 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
 
     override fun onMoreClick() {
 
-        XPopup.Builder(context).asCustom(MenuListPupop(requireContext())).show()
+        XPopup.Builder(context).asCustom(MenuListPupop(requireContext(), SendEvent.SEND_TYPE_AUDIO)).show()
 
     }
 

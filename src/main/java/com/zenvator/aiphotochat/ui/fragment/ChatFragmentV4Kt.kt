@@ -144,7 +144,7 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
 
     override fun onInitView(
         savedInstanceState: Bundle?, pBinding: FragmentChatV4Binding,
-        activity: FragmentActivity?
+        activity: FragmentActivity
     ) {
         Timber.d("ChatFragmentV4Kt: onInitView 执行")
         EventBus.getDefault().register(this)
@@ -239,7 +239,7 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
                 chatGPTBot.completionsDeepSeekR1Qwen70b(
                     it,
                     currentChatModelV2Data,
-                    getChatGPTBotCallBack(it, ChatModelEnum.DEEP_SEEK_R1_QWEN_32B),
+                    getChatGPTBotCallBack(it, ChatModelEnum.DEEP_SEEK_R1_QWEN_70B),
                     false,
                     false,
                     chatType,
@@ -730,11 +730,11 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
         // For another model the previously stored title is kept and re-published with source 2,
         // instead of this enum's aliasName.
         if (SelectChatModelHelper.isOtherModel()) {
-            SelectChatModelHelper.setLastSelectTitle(SelectChatModelHelper.getLastSelectTitle())
+            SelectChatModelHelper.lastSelectTitle = SelectChatModelHelper.lastSelectTitle
             EventBus.getDefault()
-                .post(SetChatModelEvent(SelectChatModelHelper.getLastSelectTitle(), 2))
+                .post(SetChatModelEvent(SelectChatModelHelper.lastSelectTitle, 2))
         } else {
-            SelectChatModelHelper.setLastSelectTitle(chatModelEnum.aliasName)
+            SelectChatModelHelper.lastSelectTitle = chatModelEnum.aliasName
             EventBus.getDefault().post(SetChatModelEvent(chatModelEnum.aliasName, 1))
         }
 
@@ -921,7 +921,7 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
         getBlock: (String) -> Unit
     ) {
         if (ChatGlobalRequiredHelper.isTranslate()) {
-            val to = BaiduTranslateHelper.getToCode(ChatGlobalRequiredHelper.getLanguage())
+            val to = BaiduTranslateHelper.getToCode(ChatGlobalRequiredHelper.language)
             // With translation on but no target code, getBlock is never called, so no request is
             // made.
             if (to != null) {
@@ -931,7 +931,7 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
                 // A null translation keeps the untranslated text. Context is built after
                 // translating, so the translated text is what gets embedded.
                 BaiduTranslateHelper.translate(askMsg, "auto", to) { translated ->
-                    translated?.let { askMsg = it }
+                    translated.data?.let { askMsg = it }
                     if (isContextAsk) {
                         askMsg = getContextAskV2Exec(askMsg)
                     }
@@ -2374,7 +2374,7 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
 
         Timber.d("onLoadChatMessageEvent: 设置模型名称: ${chatModelEnum.aliasName}")
         // 获取对应的模型名称
-        SelectChatModelHelper.setLastSelectTitle(chatModelEnum.aliasName)
+        SelectChatModelHelper.lastSelectTitle = chatModelEnum.aliasName
         // 发送模型变更事件
         EventBus.getDefault()
             .post(SetChatModelEvent(chatModelEnum.aliasName, 7))

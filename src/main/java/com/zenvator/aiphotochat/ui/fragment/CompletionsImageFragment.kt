@@ -141,7 +141,7 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
                         "图库" -> {
                             // 加载图片列表
                             PictureSelectorHelper.pictureSelection(
-                                context,
+                                requireContext(),
                                 false,
                                 MeOnResultCallbackListener()
                             )

@@ -169,7 +169,7 @@ class MistakeBookFragment : AppBaseFragment<FragmentMistakeBookBinding>() {
         // Runs again on every resume, so existing tabs are cleared first to avoid duplicates.
         binding.tabLayout.removeAllTabs()
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText("全部"))
-        CategoryManager.allCategories.forEach { category ->
+        CategoryManager.getAllCategories().forEach { category ->
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(category))
         }
 

@@ -21,7 +21,7 @@ class OralPracticeFragment : AppBaseFragment<FragmentOralPracticeBinding>() {
     override fun onInitView(
         savedInstanceState: Bundle?,
         pBinding: FragmentOralPracticeBinding,
-        activity: FragmentActivity?
+        activity: FragmentActivity
     ) {
         initImmersiobBar()
         setupRecyclerView();

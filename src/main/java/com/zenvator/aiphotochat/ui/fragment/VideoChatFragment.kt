@@ -42,7 +42,7 @@ class VideoChatFragment : BaseChatFragment(),
 
     override fun initView() {
         super.initView()
-        customBinding = FragmentVideoChatBinding.bind(view)
+        customBinding = FragmentVideoChatBinding.bind(requireView())
         ImmersionBar.with(this)
             .titleBar(customBinding.toolbar)
             .statusBarColor(android.R.color.transparent)
@@ -117,7 +117,7 @@ class VideoChatFragment : BaseChatFragment(),
      * The play button shown here is hidden again by its own click listener, which also cancels
      * voice playback.
      */
-    override fun onPlaybackStart(text: String) {
+    override fun onPlaybackStart(text: String?) {
         // 开始播放时显示播放按钮
         Timber.d("onPlaybackStart text $text")
         customBinding.play.visibility = View.VISIBLE

@@ -111,7 +111,7 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         actionItemClickListener = listener
     }
 
-    private val imageAdapter: ImageAdapter by lazy {
+    internal val imageAdapter: ImageAdapter by lazy {
         ImageAdapter()
     }
 
@@ -283,7 +283,7 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (uploadPopupSupport?.showUploadPopup() == false) return@setOnClickListener
 
                 //是否可以上传
-                val deepSeekUploads = getDeepSeekUploadUsableList()
+                val deepSeekUploads = deepSeekUploadUsableList
 
                 // Per the messages below, fileType 0 is image, 2 video, 3 audio and 4 web page.
                 // Any usable upload of these types blocks adding anything more this round.
@@ -734,6 +734,8 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun handleSelectFileResult(s: String) {
+        // 选中的文档按类型 1 加入上传列表
+        binding.uploadView.addFile(s, 1)
     }
 
     private fun getImageSize(imagePath: String) {
@@ -776,7 +778,7 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         // lifecycleScope is tied to the owner, so the upload coroutine is cancelled when that
         // owner is destroyed.
         lifecycleOwner!!.lifecycleScope.launch {
-            uploadImageTask(model,this@ChatInputV2View)
+            uploadImageTask(model)
         }
     }
 
@@ -872,7 +874,7 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // Both directions fade over 150 ms. The listener receives the target visibility.
         animator.duration = 150L
-        animator.addListener(AnimateVisibilityListener(view, visibility))
+        animator.addListener(VisibilityAnimatorListener(view, visibility))
         animator.start()
     }
 
@@ -884,7 +886,7 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         // the view.
         val rotateAndSwitch = ObjectAnimator.ofFloat(imageView, "alpha", 1.0f, 0.0f)
         rotateAndSwitch.duration = 150L
-        rotateAndSwitch.addListener(AnimateImageSwitchListener(imageView, newImageRes))
+        rotateAndSwitch.addListener(ImageSwitchAnimatorListener(imageView, newImageRes))
         rotateAndSwitch.start()
     }
 
@@ -903,7 +905,7 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         val rotateAnimator =
             ObjectAnimator.ofFloat(imageView, "rotation", if (start) -45f else 45f)
         rotateAnimator.duration = 100L
-        rotateAnimator.addListener(RotateAndSwitchImageListener())
+        rotateAnimator.addListener(RotateSwitchAnimatorListener())
         rotateAnimator.start()
     }
 
@@ -921,11 +923,11 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         this.onSendClickListener = onSendClickListener
     }
 
-    fun getSendView(): AppCompatImageView {
+    val sendView: AppCompatImageView get() {
         return binding.add
     }
 
-    fun getInputView(): AppCompatEditText {
+    val inputView: AppCompatEditText get() {
         return binding.edit
     }
 
@@ -1019,21 +1021,21 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         clearImage()
     }
 
-    fun getDeepSeekUploadList(): ArrayList<DeepSeekUpload> {
+    val deepSeekUploadList: ArrayList<DeepSeekUpload> get() {
         val uploadList = binding.uploadView.uploadList
         // Returns a new list, so callers can add or remove without touching the view's own list.
         // The items themselves are shared.
         return ArrayList(uploadList)
     }
 
-    fun getDeepSeekUploadUsableList(): ArrayList<DeepSeekUpload> {
-        Timber.d("getDeepSeekUploadUsableList ${toJson(ArrayList(binding.uploadView.uploadUsableList))}")
+    val deepSeekUploadUsableList: ArrayList<DeepSeekUpload> get() {
+        Timber.d("getDeepSeekUploadUsableList ${ArrayList(binding.uploadView.uploadUsableList).toJson()}")
         val uploadUsableList = binding.uploadView.uploadUsableList
         return ArrayList(uploadUsableList)
     }
 
     fun setDeepSeekUploadList(list: ArrayList<DeepSeekUpload>, hideView: Boolean = false) {
-        Timber.d("setDeepSeekUploadList ${toJson(list)}")
+        Timber.d("setDeepSeekUploadList ${list.toJson()}")
         binding.uploadView.setUploadList(list, hideView)
     }
 
@@ -1042,7 +1044,7 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.uploadView.clearFiles()
     }
 
-    fun getUploadView(): DeepSeekUploadView {
+    val uploadView: DeepSeekUploadView get() {
         return binding.uploadView
     }
 

@@ -10,7 +10,7 @@ import timber.log.Timber
  * 扩展函数：上传图片到服务器
  * @param model 待上传的图片，成功后写入其 url 并加入图片列表
  */
-suspend fun ChatInputV2View.uploadImage(model: CompletionsImageUploadModel) {
+suspend fun ChatInputV2View.uploadImageTask(model: CompletionsImageUploadModel) {
     // The model is added to the list only after its url is set, so failed uploads never appear in
     // it.
     val result = CompletionsImageHelper.uploadByCoroutine(model.imagePath)

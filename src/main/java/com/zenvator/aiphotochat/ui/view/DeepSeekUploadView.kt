@@ -50,7 +50,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
     private var chatInputV2View: ChatInputV2View? = null
 
     private var uploadCompleteListener: OnUploadCompleteListener? = null
-    private var isAlbum = false
+    internal var isAlbum = false
 
     fun setOnUploadCompleteListener(isAlbum: Boolean, listener: OnUploadCompleteListener) {
         uploadCompleteListener = listener
@@ -58,7 +58,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
     }
 
 
-    private fun notifyUploadComplete() {
+    internal fun notifyUploadComplete() {
         uploadCompleteListener?.onUploadComplete()
     }
 
@@ -68,7 +68,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
     /**
      * Limit on the combined text of all items, not per item.
      */
-    private val MAX_TEXT_LENGTH = 50000
+    internal val MAX_TEXT_LENGTH = 50000
 
     /**
      * 沿 Context 链查找 LifecycleOwner，找不到时返回 null
@@ -100,7 +100,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
     /**
      * 计算所有文本总长度
      */
-    private fun getTotalTextLength(): Int {
+    internal val totalTextLength: Int get() {
         // Sums String.length, which counts UTF-16 code units against MAX_TEXT_LENGTH.
         val totalLength = uploadAdapter.data.sumOf { it.text.length }
         return totalLength
@@ -113,7 +113,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
     fun checkFileAndTextLength(): Boolean {
         // File size is checked before text length, so only the first limit exceeded is reported.
         val totalFileSize = getTotalFileSize()
-        val totalTextLength = getTotalTextLength()
+        val totalTextLength = totalTextLength
 
         if (totalFileSize > MAX_FILE_SIZE) {
             ToastUtils.show("文件总大小不能超过 20MB")
@@ -130,13 +130,13 @@ class DeepSeekUploadView @JvmOverloads constructor(
 
     fun areAllTasksComplete(): Boolean {
         // 检查所有任务的isComplete属性是否都为true
-        return uploadAdapter.data.all { it.isComplete }
+        return uploadAdapter.data.all { it.isComplete() }
     }
 
 
     fun handleExample() {
         try {
-            val uploadUsableList = getUploadUsableList()
+            val uploadUsableList = uploadUsableList
             if (uploadUsableList.isEmpty()) {
                 // An empty usable list clears any suggestions left from earlier items.
                 exampleAdapter.setList(null)
@@ -204,65 +204,64 @@ class DeepSeekUploadView @JvmOverloads constructor(
             return
         }
 
-        fun execute(fileType: Int, uploadView: DeepSeekUploadView, filePath: String, checksum: String) {
-            // Duplicates are detected by content hash, not path, so the same file picked twice is
-            // rejected. Web items (type 4) carry an empty hash and are never deduplicated.
-            if (fileType != 4 && uploadView.uploadAdapter.data.any { it.hash == checksum }) {
-                ToastUtils.show("文件已存在")
-                return
-            }
-
-            Timber.d("DeepSeekUpload++${filePath}")
-            val upload = DeepSeekUpload(filePath, fileType)
-            if (fileType != 4) {
-                upload.hash = checksum
-            }
-            uploadView.uploadAdapter.addData(upload)
-            uploadView.visibility = View.VISIBLE
-
-            // New items start with upload false. The branch dispatches by type: image, video and
-            // web have their own parsers, while audio, documents and any other type go to
-            // parseFileV2.
-            if (!upload.upload) {
-                when (upload.fileType) {
-                    0 -> uploadView.parseImageByOss(upload)
-                    2 -> uploadView.parseVideoByOss(upload)
-                    4 -> uploadView.parseWebV2(upload)
-                    3 -> uploadView.parseFileV2(upload)
-                    else -> uploadView.parseFileV2(upload)
-                }
-            }
-            // Posted so the scroll runs after the RecyclerView has laid out the newly added item.
-            uploadView.binding.uploadRv.post {
-                val size = uploadView.uploadAdapter.itemCount
-                if (size > 0) {
-                    uploadView.binding.uploadRv.smoothScrollToPosition(size.minus(1).coerceAtLeast(0))
-                }
-            }
-        }
-
         if (type == 4) {
-            execute(type, this, filePath, "")
+            addFileExecute(type, this, filePath, "")
         } else {
             val lifecycleOwner = getLifecycleOwner()
             if (lifecycleOwner == null) {
                 Timber.d("lifecycleOwner == null")
                 return
             }
-            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {})
+            lifecycleOwner.lifecycle.addObserver(AddFileObserver())
             // The hash is computed in the owner's lifecycleScope. If that scope is cancelled
-            // first, execute never runs and the item is never added.
+            // first, addFileExecute never runs and the item is never added.
             lifecycleOwner.lifecycleScope.launch {
                 // 计算文件哈希用于去重
-                val hash = getFileHash(File(filePath))
-                execute(type, this@DeepSeekUploadView, filePath, hash)
+                addFileHash(filePath, type)
+            }
+        }
+    }
+
+    internal fun addFileExecute(fileType: Int, uploadView: DeepSeekUploadView, filePath: String, checksum: String) {
+        // Duplicates are detected by content hash, not path, so the same file picked twice is
+        // rejected. Web items (type 4) carry an empty hash and are never deduplicated.
+        if (fileType != 4 && uploadView.uploadAdapter.data.any { it.hash == checksum }) {
+            ToastUtils.show("文件已存在")
+            return
+        }
+
+        Timber.d("DeepSeekUpload++${filePath}")
+        val upload = DeepSeekUpload(filePath, fileType)
+        if (fileType != 4) {
+            upload.hash = checksum
+        }
+        uploadView.uploadAdapter.addData(upload)
+        uploadView.visibility = View.VISIBLE
+
+        // New items start with upload false. The branch dispatches by type: image, video and
+        // web have their own parsers, while audio, documents and any other type go to
+        // parseFileV2.
+        if (!upload.upload) {
+            when (upload.fileType) {
+                0 -> uploadView.parseImageByOss(upload)
+                2 -> uploadView.parseVideoByOss(upload)
+                4 -> uploadView.parseWebV2(upload)
+                3 -> uploadView.parseFileV2(upload)
+                else -> uploadView.parseFileV2(upload)
+            }
+        }
+        // Posted so the scroll runs after the RecyclerView has laid out the newly added item.
+        uploadView.binding.uploadRv.post {
+            val size = uploadView.uploadAdapter.itemCount
+            if (size > 0) {
+                uploadView.binding.uploadRv.smoothScrollToPosition(size.minus(1).coerceAtLeast(0))
             }
         }
     }
 
     // 批量添加已有的上传项
     fun addFilesFromUploads(list: List<DeepSeekUpload>, hideView: Boolean = false) {
-        Timber.d("addFilesFromUploads list ${toJson(list)}")
+        Timber.d("addFilesFromUploads list ${list.toJson()}")
         // 将上传项添加到适配器中
         uploadAdapter.addData(list)
         if (hideView) {
@@ -330,15 +329,15 @@ class DeepSeekUploadView @JvmOverloads constructor(
     }
 
 
-    fun getUploadList(): List<DeepSeekUpload> {
+    val uploadList: List<DeepSeekUpload> get() {
         return uploadAdapter.data
     }
 
-    fun getUploadUsableList(): MutableList<DeepSeekUpload> {
+    val uploadUsableList: MutableList<DeepSeekUpload> get() {
         val data = uploadAdapter.data
         // Only items marked succeed count as usable; failed and pending items are excluded.
         val filter = data.filter { it.succeed }.toMutableList()
-        Timber.d("getUploadUsableList: ${toJson(filter)}")
+        Timber.d("getUploadUsableList: ${filter.toJson()}")
         return filter
     }
 
@@ -359,7 +358,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
             (it.fileType == 0 ||
                 it.fileType == 2 ||
                 it.fileType == 3 ||
-                it.fileType == 4) && !it.isComplete
+                it.fileType == 4) && !it.isComplete()
         }.apply {
             if (!this) {
                 ToastUtils.show("请等待当前上传任务完成")
@@ -388,22 +387,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
         Timber.d("parseImageByOcr ${item.filePath}")
 
         fun upload() {
-            // On success, succeed and error are set together so the two flags never disagree. The
-            // row is refreshed before the listener is called, so the listener sees the updated
-            // state.
-            item.uploadJob = scopeNetLife {
-                item.succeed = true
-                item.error = false
-                item.upload = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }.catch {
-                it.printStackTrace()
-                item.succeed = false
-                item.error = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }
+            parseImageByOcrUpload(item, this)
         }
 
         try {
@@ -412,7 +396,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 Timber.d("lifecycleOwner == null")
                 return
             }
-            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {})
+            lifecycleOwner.lifecycle.addObserver(ParseImageByOcrLifecycleObserver())
             // An empty filePath is started inside the owner's lifecycleScope. Any other path
             // starts upload() directly.
             if (item.filePath.isEmpty()) {
@@ -431,19 +415,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
         Timber.d("parseImageByOss ${item.filePath}")
 
         fun upload() {
-            item.uploadJob = scopeNetLife {
-                item.succeed = true
-                item.error = false
-                item.upload = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }.catch {
-                it.printStackTrace()
-                item.succeed = false
-                item.error = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }
+            parseImageByOssUpload(item, this)
         }
 
         try {
@@ -452,7 +424,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 Timber.d("lifecycleOwner == null")
                 return
             }
-            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {})
+            lifecycleOwner.lifecycle.addObserver(OssCancelObserver())
             if (item.filePath.isEmpty()) {
                 lifecycleOwner.lifecycleScope.launch {
                     upload()
@@ -469,19 +441,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
         Timber.d("parseVideoByOss ${item.filePath}")
 
         fun upload() {
-            item.uploadJob = scopeNetLife {
-                item.succeed = true
-                item.error = false
-                item.upload = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }.catch {
-                it.printStackTrace()
-                item.succeed = false
-                item.error = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }
+            parseVideoByOssUpload(item, this)
         }
 
         try {
@@ -490,7 +450,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 Timber.d("lifecycleOwner == null")
                 return
             }
-            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {})
+            lifecycleOwner.lifecycle.addObserver(VideoCancelObserver())
             if (item.filePath.isEmpty()) {
                 lifecycleOwner.lifecycleScope.launch {
                     upload()
@@ -508,18 +468,8 @@ class DeepSeekUploadView @JvmOverloads constructor(
 
         fun upload() {
             item.uploadJob = scopeNetLife {
-                item.succeed = true
-                item.error = false
-                item.upload = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }.catch {
-                it.printStackTrace()
-                item.succeed = false
-                item.error = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }
+                parseFileUpload(item, this@DeepSeekUploadView)
+            }.catch(ParseFileError(item, this))
         }
 
         try {
@@ -528,7 +478,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 Timber.d("lifecycleOwner == null")
                 return
             }
-            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {})
+            lifecycleOwner.lifecycle.addObserver(ParseFileObserver())
             if (item.filePath.isEmpty()) {
                 lifecycleOwner.lifecycleScope.launch {
                     upload()
@@ -545,19 +495,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
         Timber.d("parseFileV2 ${item.filePath}")
 
         fun upload() {
-            item.uploadJob = scopeNetLife {
-                item.succeed = true
-                item.error = false
-                item.upload = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }.catch {
-                it.printStackTrace()
-                item.succeed = false
-                item.error = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }
+            parseFileV2Upload(item, this)
         }
 
         try {
@@ -566,7 +504,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 Timber.d("lifecycleOwner == null")
                 return
             }
-            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {})
+            lifecycleOwner.lifecycle.addObserver(ParseFileV2Observer())
             if (item.filePath.isEmpty()) {
                 lifecycleOwner.lifecycleScope.launch {
                     upload()
@@ -610,7 +548,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 // The item is already in the adapter and its text was just set, so this limit
                 // check covers the combined text. If it fails, the item stays in the list but is
                 // marked error and not succeed, so getUploadUsableList leaves it out.
-                if (getTotalTextLength() + item.text.length > MAX_TEXT_LENGTH) {
+                if (totalTextLength + item.text.length > MAX_TEXT_LENGTH) {
                     ToastUtils.show("文件内容总字数不能超过 ${MAX_TEXT_LENGTH} 字")
                     item.succeed = false
                     item.upload = false
@@ -628,16 +566,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
         Timber.d("parseWebV2 ${item.filePath}")
 
         fun upload() {
-            item.uploadJob = scopeNetLife {
-                parseWeb(item)
-                notifyUploadComplete()
-            }.catch {
-                it.printStackTrace()
-                item.succeed = false
-                item.error = true
-                uploadAdapter.refreshItem(item)
-                notifyUploadComplete()
-            }
+            parseWebV2Upload17(item, this)
         }
 
         try {
@@ -646,7 +575,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 Timber.d("lifecycleOwner == null")
                 return
             }
-            lifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {})
+            lifecycleOwner.lifecycle.addObserver(ParseWebV2LifecycleObserver())
             if (item.filePath.isEmpty()) {
                 lifecycleOwner.lifecycleScope.launch {
                     upload()
@@ -668,7 +597,7 @@ class DeepSeekUploadView @JvmOverloads constructor(
     }
 
     // 上传适配器
-    private val uploadAdapter = UploadAdapter()
+    internal val uploadAdapter = UploadAdapter()
 
     // 上传示例适配器
     private val exampleAdapter = ExampleAdapter()
@@ -774,4 +703,38 @@ class DeepSeekUploadView @JvmOverloads constructor(
      */
     fun getMaxUploadFileCount(): Int = 5
 
+    companion object {
+        // 各解析请求在视图作用域内发起，失败由对应的处理器标记；请求保存在 uploadJob 上以便取消
+
+        internal fun parseImageByOssUpload(item: DeepSeekUpload, view: DeepSeekUploadView) {
+            item.uploadJob = view.scopeNetLife {
+                OssUploadTask(item, view).upload()
+            }.catch(OssUploadFailureHandler(item, view))
+        }
+
+        internal fun parseImageByOcrUpload(item: DeepSeekUpload, view: DeepSeekUploadView) {
+            item.uploadJob = view.scopeNetLife {
+                OcrUploadTask(item, view).upload(this)
+            }.catch(OcrUploadFailureHandler(item, view))
+        }
+
+        internal fun parseVideoByOssUpload(item: DeepSeekUpload, view: DeepSeekUploadView) {
+            item.uploadJob = view.scopeNetLife {
+                ParseVideoByOssUploadTask(item, view).run()
+            }.catch(ParseVideoByOssErrorHandler(item, view))
+        }
+
+        internal fun parseWebV2Upload17(item: DeepSeekUpload, view: DeepSeekUploadView) {
+            item.uploadJob = view.scopeNetLife {
+                parseWebUpload(item, view)
+            }.catch(ParseWebUploadError(item, view))
+        }
+    }
+
+}
+
+internal fun parseFileV2Upload(item: DeepSeekUpload, view: DeepSeekUploadView) {
+    item.uploadJob = view.scopeNetLife {
+        ParseFileV2UploadJob(item, view).invoke(this)
+    }.catch(ParseFileV2UploadErrorHandler(item, view))
 }

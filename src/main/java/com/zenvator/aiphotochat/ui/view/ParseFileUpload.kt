@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.parseFileUpload(item: DeepSeekUpload, view: 
     val url = DynamicHostConfig.file2textUrl + "file2text"
     // A failed request throws here, before the try, so it reaches the caller instead of the catch
     // below.
-    val body = Post<String>(url, block = parseFileBody(item)).await()
+    val body = Post<String>(url, block = UploadBodyBlock(item)).await()
     Timber.d("parseFile body $body")
     try {
         val resultJson = JSONObject.parseObject(body)

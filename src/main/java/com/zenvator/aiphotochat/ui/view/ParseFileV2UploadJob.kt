@@ -18,11 +18,11 @@ internal class ParseFileV2UploadJob(
     suspend fun invoke(scope: CoroutineScope) {
 
         Timber.d("parseFileV2 ${item.filePath} thread ${Thread.currentThread().name}")
-        val body = ParseFileV2UploadBody(item)
+        val body = ParseFileV2Block(item)
         // The SupervisorJob becomes the request's parent, so a failure is not passed to scope's
         // job. It is rethrown from await() instead.
         val deferred = NetDeferred(scope.async(Dispatchers.IO + SupervisorJob()) {
-            ParseFileV2UploadPost("https://api.service.example/api/v1/file/yfoo.file2text", null, block = body).invoke(this)
+            postFile("https://api.service.example/api/v1/file/yfoo.file2text", null, block = body)
         })
         val data = deferred.await()
 

@@ -40,7 +40,7 @@ internal class ParseImageByOcrPost(
         // Cancellation and NetException pass through unchanged. Any other converter failure is
         // wrapped in ConvertException with the response attached.
         try {
-            return (response.request.converter().onConvert(
+            return (response.request.converter().onConvert<Any>(
                 type.javaType,
                 response
             )) as String

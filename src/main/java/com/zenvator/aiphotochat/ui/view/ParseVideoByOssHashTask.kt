@@ -13,7 +13,7 @@ class ParseVideoByOssHashTask(private val item: DeepSeekUpload, private val view
         // Hashing stays on the calling dispatcher; only the hand-off to parseVideoByOssUpload
         // switches to Main.
         withContext(Dispatchers.Main) {
-            parseVideoByOssUpload(item,hash,view)
+            VideoHashApplier(item, hash, view).applyHash()
         }
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.parseWebUpload(
     item: DeepSeekUpload, view: DeepSeekUploadView
 ) {
     Timber.d("parseWebV2 ${item.filePath} thread ${Thread.currentThread().name}")
-    val api = parseWebUploadBody(item)
+    val api = ParseWebV2BodyInit(item)
     val body = Post<String>("https://open.service.example/api/v1/media/yfoo.html", null, api)
     val string = body.await()
     Timber.d("parseWebV2 body $string")

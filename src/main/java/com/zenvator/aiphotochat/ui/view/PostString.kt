@@ -42,7 +42,7 @@ suspend inline fun CoroutineScope.postString(
     // Cancellation and NetException pass through unchanged; any other converter error is wrapped
     // in ConvertException with the response.
     return try {
-        response.request.converter().onConvert(typeOf<String>().javaType, response) as String
+        response.request.converter().onConvert<Any>(typeOf<String>().javaType, response) as String
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -9,7 +9,7 @@ import com.prisavia.master.oral_practice.data.OralChatMsgData
  */
 class AIMsgProvider() : BaseMsgProvider<OralChatMsgData>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.oc_item_ai_msg
     }
 
@@ -21,7 +21,7 @@ class AIMsgProvider() : BaseMsgProvider<OralChatMsgData>() {
     /**
      * Must equal the type stored in OralChatMsgData for AI messages.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ProviderConstant.TYPE_AI_MSG
     }
 

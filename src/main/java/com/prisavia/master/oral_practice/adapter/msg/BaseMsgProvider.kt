@@ -50,7 +50,7 @@ abstract class BaseMsgProvider<T> : BaseItemProvider<OralChatMsgData>() {
         }else{
             // If the provider is not attached to an adapter, this is null and the normal 10dp
             // margins apply.
-            val lastPosition = this.adapter?.data?.lastIndex
+            val lastPosition = getAdapter()?.data?.lastIndex
             if(lastPosition != null && itemPosition == lastPosition){
                 params.setMargins(DpUtils.dp(10),DpUtils.dp(10),DpUtils.dp(10),DpUtils.dp(50))
             }else{

@@ -37,10 +37,10 @@ class SendMsgProvider : BaseMsgProvider<OralChatMsgData>() {
         return input.trim('\n')
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.oc_item_send_msg
     }
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return ProviderConstant.TYPE_SEND_MSG
     }
 

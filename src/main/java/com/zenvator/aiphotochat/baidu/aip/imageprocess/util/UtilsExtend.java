@@ -57,11 +57,11 @@ public class UtilsExtend {
         } else if (languageName.equals("德语")) {
             languageType = "GER";
         } else if (languageName.equals("意大利语")) {
-            languageType = "意大利语";
+            languageType = "ITA";
         } else if (languageName.equals("俄语")) {
             languageType = "RUS";
         } else if (languageName.equals("丹麦语")) {
-            languageType = "RUS";
+            languageType = "DAN";
         } else if (languageName.equals("荷兰语")) {
             languageType = "DUT";
         } else if (languageName.equals("马来语")) {

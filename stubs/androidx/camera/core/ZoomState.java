@@ -1,0 +1,10 @@
+// Stand-in for CameraX (androidx.camera), not served here: the camera is a device, so this only lets the code run.
+package androidx.camera.core;
+
+public interface ZoomState {
+    float getZoomRatio();
+
+    float getMaxZoomRatio();
+
+    float getMinZoomRatio();
+}
