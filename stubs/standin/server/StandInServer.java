@@ -190,8 +190,12 @@ public final class StandInServer {
         return new File("stubs/standin");
     }
 
-    /** Folder of the key and trust stores: beside javax.net.ssl.trustStore, else target/standin. */
+    /** Folder of the key and trust stores: standin.certs, else beside javax.net.ssl.trustStore, else target/standin. */
     private static File certDir() {
+        String dir = System.getProperty("standin.certs");
+        if (dir != null) {
+            return new File(dir);
+        }
         String trust = System.getProperty("javax.net.ssl.trustStore");
         return trust != null ? new File(trust).getAbsoluteFile().getParentFile() : new File("target/standin");
     }
@@ -204,7 +208,11 @@ public final class StandInServer {
         return ks;
     }
 
-    /** The server's TLS context (JDK provider, whatever providers a test installed first). */
+    /**
+     * The server's TLS context from the first provider offering TLS: SunJSSE on a plain JVM,
+     * Conscrypt under Robolectric (which puts Conscrypt first; SunJSSE classes then fail to
+     * initialise, as Conscrypt's EC parameters reject some of the curves JSSE lists).
+     */
     private static SSLContext serverSsl() throws Exception {
         File keystore = new File(certDir(), "standin-keystore.p12");
         if (!keystore.isFile()) {
@@ -214,18 +222,20 @@ public final class StandInServer {
                 throw new IOException("make-certs.sh did not make " + keystore);
             }
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(load(keystore), PASSWORD.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // set the engine's classes up now, under today's providers, not later in a worker thread
+        ctx.createSSLEngine().getSupportedCipherSuites();
         return ctx;
     }
 
     /** A client TLS context trusting the stand-in certificate, for the server's own fetches. */
     private static SSLContext clientSsl() throws Exception {
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(load(new File(certDir(), "truststore.p12")));
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(null, tmf.getTrustManagers(), null);
         return ctx;
     }
