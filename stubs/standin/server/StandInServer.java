@@ -126,6 +126,8 @@ public final class StandInServer {
                 close(servers, pool);
                 throw new IllegalStateException("stand-in server did not start", e);
             }
+            Path files = store;
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> deleteTree(files.toFile())));
             CountDownLatch forever = new CountDownLatch(1);
             Thread control = new Thread(() -> {
                 try {
@@ -134,6 +136,7 @@ public final class StandInServer {
                     // stop() asks for it
                 } finally {
                     close(servers, pool);
+                    deleteTree(files.toFile());
                 }
             }, CONTROL);
             control.setDaemon(true);
@@ -155,6 +158,28 @@ public final class StandInServer {
                 }
             }
         }
+    }
+
+    /** Runs the server until the process is ended (java -cp ... standin.server.StandInServer). */
+    public static void main(String[] args) throws InterruptedException {
+        if (!start()) {
+            System.exit(1);
+        }
+        System.out.println("stand-in server on 127.0.0.1:80, :443, :8443; data " + new File(home(), "data").getAbsolutePath());
+        Thread control = control();
+        if (control != null) {
+            control.join();
+        }
+    }
+
+    private static void deleteTree(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                deleteTree(c);
+            }
+        }
+        f.delete();
     }
 
     private static Thread control() {
