@@ -11,11 +11,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
+import standin.server.StandInServer
 import java.io.File
 
 /**
- * Not a test: the README's start command (`mvn test -Dtest=StartApp`) runs this to start the app
- * under Robolectric, print what the start-up did and write the screen to screen.png.
+ * Not a test: the README's start command (`mvn test -Dtest=StartApp`) runs this to start the
+ * stand-in server and the app under Robolectric, print what the start-up did and write the screen
+ * to screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +26,7 @@ class StartApp {
     @Test
     fun start() {
         ShadowLog.stream = System.out
+        StandInServer.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
