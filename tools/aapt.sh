@@ -50,7 +50,15 @@ cmd=(aapt package -f -m --auto-add-overlay
      -J "$GEN" --output-text-symbols "$T"
      --extra-packages com.prisavia.master.func
      -F "$T/resources.ap_")
-[ -d "$BASE/src/main/assets" ] && cmd+=(-A "$BASE/src/main/assets")
+# app assets plus echarts.min.js from the npm registry (widget/PreviewWebViewKt loads it)
+ECHARTS_VERSION=5.6.0
+ASSETS=$T/assets
+rm -rf "$ASSETS"; mkdir -p "$ASSETS/echarts" "$T/npm"
+[ -d "$BASE/src/main/assets" ] && cp -R "$BASE/src/main/assets/." "$ASSETS/"
+tgz=$T/npm/echarts-$ECHARTS_VERSION.tgz
+[ -s "$tgz" ] || (cd "$T/npm" && npm pack --silent "echarts@$ECHARTS_VERSION" >/dev/null)
+tar -xzf "$tgz" -C "$ASSETS/echarts" --strip-components=2 package/dist/echarts.min.js
+cmd+=(-A "$ASSETS")
 echo "${cmd[*]}" > "$T/aapt-command.txt"
 "${cmd[@]}"
 # R classes for the libraries: their own symbols, with the app's final ids

@@ -356,6 +356,9 @@ public final class StandInServer {
             case "config.example/api/getconfig":         // helper.DynamicHostConfig.init
                 r.text(200, "application/json", data("hostconfig.json"));
                 break;
+            case "config.example/asr/yufang_asr_file":   // ChatAudioV2FragmentKt.uploadAudio (NetApi.ASR_FILE)
+                Asr.file(r);
+                break;
             case "config.example/file2text/file2text":   // ui.view.parseFileUpload (DynamicHostConfig.file2textUrl)
                 fileToText(r, "doc", false);
                 break;
@@ -774,8 +777,15 @@ public final class StandInServer {
                 r.json(Req.result(200, "ok", data));
                 return;
             }
-            case "download": {     // ?taskId: the .pptx
+            case "download": {     // ?taskId: the .pptx, once the deck is built (waits up to 10 s)
                 PptTask task = tasks.get(String.valueOf(r.param("taskId")));
+                for (int i = 0; task != null && "creating".equals(task.status) && i < 100; i++) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
                 if (task == null || task.pptx == null) {
                     notFound(r);
                 } else {

@@ -44,7 +44,14 @@ public final class EntityTable {
     Field idField;
 
     public static synchronized void initialize(Context context) {
-        sContext = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        // 换了 Application（进程重启）时重新打开数据库
+        if (app != sContext && sHelper != null) {
+            sHelper.close();
+            sHelper = null;
+            TABLES.clear();
+        }
+        sContext = app;
     }
 
     public static synchronized SQLiteDatabase database() {

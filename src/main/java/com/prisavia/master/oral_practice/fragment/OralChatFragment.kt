@@ -271,6 +271,8 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
             Toast.makeText(requireActivity(), "等待回复完毕", Toast.LENGTH_SHORT).show()
             return
         }
+        // Busy from the send on, not only from the first streamed line.
+        chatIsEnd = false
         // 停止当前播放
         audioPlayer.stopPlayback()
         val jsonArray = JSONArray()
@@ -307,6 +309,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
             Toast.makeText(requireActivity(), "等待回复完毕", Toast.LENGTH_SHORT).show()
             return
         }
+        chatIsEnd = false
         // 停止当前播放
         audioPlayer.stopPlayback()
         val jsonArray = JSONArray()

@@ -931,7 +931,7 @@ class CameraActivity : AppBaseActivity<ActivityCameraBinding>() {
             if (image_result.isSuccess) {
                 dismissLoadingPopup()
                 bean.url = image_result.getOrNull() as String
-                CompletionsImageActivity.start(this@CameraActivity, msg, prompt, "", bean)
+                CompletionsImageActivity.start(this@CameraActivity, prompt, msg, "", bean)
             }
 
             // 处理异常

@@ -73,10 +73,7 @@ class ChatDeepSeekActivity : AppActivity<ActivityChatDeepSeekBinding>() {
 
         super.onCreate(savedInstanceState)
 
-        // The EventBus and keyboard registrations here are paired with the unregisters in
-        // onDestroy.
-        EventBus.getDefault().register(this)
-
+        // The keyboard registration here is paired with the unregister in onDestroy.
         KeyboardUtils.registerKeyboardHeightListener(this) { height ->
             Timber.d("KeyboardUtils onKeyboardHeightChanged height %s", height)
             EventBus.getDefault().post(KeyboardHeightListenerEvent(height))
@@ -84,7 +81,6 @@ class ChatDeepSeekActivity : AppActivity<ActivityChatDeepSeekBinding>() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
         KeyboardUtils.unregisterKeyboardHeightListener(this)
         super.onDestroy()
     }

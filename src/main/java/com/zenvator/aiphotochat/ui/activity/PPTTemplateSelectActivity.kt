@@ -159,6 +159,7 @@ class PPTTemplateSelectActivity : AppBaseActivity<ActivityPpttemplateSelectBindi
                     // Remembers the chosen style so that filter() can compare it against each
                     // template's style.
                     selectStyle = titleList[index]
+                    filter()
                 }
                 return simplePagerTitleView
             }

@@ -301,6 +301,8 @@ class WrongQuestionDetailActivity : AppBaseActivity<ActivityWrongQuestionDetailB
     // 刷新数据，在返回到此页面时调用
     override fun onResume() {
         super.onResume()
+        // initActivity 已因无效 ID 或加载失败而关闭页面时不再加载
+        if (isFinishing) return
         // 从数据库重新加载最新数据
         loadWrongQuestion()
     }

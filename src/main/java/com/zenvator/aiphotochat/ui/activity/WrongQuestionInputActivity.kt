@@ -200,8 +200,9 @@ class WrongQuestionInputActivity : AppBaseActivity<ActivityWrongQuestionInputBin
             // 先添加到适配器
             tagAdapter.addTag(newTag)
             
-            // 然后更新选中状态
-            selectedTags.add(newTag)
+            // 然后更新选中状态（列表与适配器的选中集合一起更新）
+            if (!selectedTags.contains(newTag)) selectedTags.add(newTag)
+            tagAdapter.setTagSelected(tags.indexOf(newTag), true)
             
         }.show()
     }

@@ -179,6 +179,7 @@ class TagAdapter(
             ivDeleteTag.setOnClickListener {
                 val pos = adapterPosition
                 if (pos != RecyclerView.NO_POSITION && !isDefaultTag(pos)) {
+                    if (selectedTags.contains(tags[pos]) && context is WrongQuestionInputActivity) (context as WrongQuestionInputActivity).toggleTagSelection(tags[pos])
                     removeTag(pos)
                 }
             }

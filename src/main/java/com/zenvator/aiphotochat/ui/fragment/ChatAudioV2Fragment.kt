@@ -27,6 +27,7 @@ import autodispose2.AutoDispose
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.blankj.utilcode.util.FileUtils
+import com.drake.net.Post
 import com.drake.net.utils.scopeNetLife
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.toast.ToastUtils
@@ -39,6 +40,7 @@ import com.zenvator.aiphotochat.config.ChatGPTBotCallBack
 import com.zenvator.aiphotochat.config.ChatGPTConfig
 import com.zenvator.aiphotochat.config.LocalConfig
 import com.zenvator.aiphotochat.config.ServerConfig
+import com.zenvator.aiphotochat.constants.NetApi
 import com.zenvator.aiphotochat.databinding.FragmentChatAudioBinding
 import com.zenvator.aiphotochat.event.ClipboardEvent
 import com.zenvator.aiphotochat.event.ScrollToBottomEvent
@@ -222,6 +224,7 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
             override fun afterTextChanged(s: Editable?) {
             }
         })
+        binding.send.setOnClickListener { send(binding.inputEdit.text.toString()) }
     }
 
     private fun setupClearButton() {
@@ -655,8 +658,22 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
     private fun uploadAudio(filePath: String, format: String) {
         showEmptyView(false)
         scopeNetLife {
+            // 语音转写：{code, msg, data}，code 为 200 时 data 为音频中的文字
+            val body = Post<String>(NetApi.ASR_FILE) {
+                param("file", File(filePath))
+                param("format", format)
+            }.await()
+            val result = com.alibaba.fastjson.JSONObject.parseObject(body)
+            val text = result.getString("data")
+            if (result.getIntValue("code") == 200 && !text.isNullOrEmpty()) {
+                showUploadResult("", "", false, true, "")
+                audioExec(text)
+            } else {
+                showUploadResult("", "", false, false, "识别音频文件失败：" + result.getString("msg"))
+            }
         }.catch {
             it.printStackTrace()
+            showUploadResult("", "", false, false, "上传音频文件失败：$it")
         }
     }
 

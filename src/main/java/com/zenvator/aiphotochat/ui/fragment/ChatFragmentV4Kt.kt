@@ -255,6 +255,9 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
             clearAction("停止会话")
         }
 
+        // 示例提问
+        binding.tips.setOnClickListener { onMoreClick() }
+
         // Keeps the tips view hidden once the list becomes empty. Inserts also re-check whether
         // the scroll-to-bottom button should show.
         val adapterDataObserver = object : RecyclerView.AdapterDataObserver() {
@@ -1203,8 +1206,9 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
                 // 保存当前对话记录
                 saveChatHistory()
 
-                // An empty failure text falls back to a generic retry message.
-                if (!isSucceed && done && baseMessageModel.itemType != 10004) {
+                // An empty failure text falls back to a generic retry message. The failure arrives
+                // here first as a partial pass (done = false), which already stops the bot.
+                if (!isSucceed && baseMessageModel.itemType != 10004) {
                     val failedMsg =
                         if (TextUtils.isEmpty(text)) "访问失败，请重试" else text
 
@@ -1389,13 +1393,17 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
             }
 
             /**
-             * Reasoning updates within 50 ms of the last accepted one are dropped, not queued.
+             * Reasoning updates within 50 ms of the last accepted one are dropped, not queued;
+             * reasoningFinished shows the last text received.
              */
+            private var lastReasoningText: String? = null
+
             override fun reasoning(text: String?) {
                 try {
                     super.reasoning(text)
                     if (isDetached) return
                     if (text != null) {
+                        lastReasoningText = text
                         Timber.d("getChatGPTBotCallBack reasoning text->%s", text)
                         // 距上次刷新不足50毫秒时跳过刷新
                         val currentTimeMillis = System.currentTimeMillis()
@@ -1483,6 +1491,7 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
                             // 推理完成
                             baseMessageModel.setInReasoning(false)
                             baseMessageModel.setReasoningSeconds(seconds)
+                            lastReasoningText?.let { baseMessageModel.setReasoningMsg(it) }
 
                             adapter.notifyItemChanged(adapter.data.size - 1)
                         }

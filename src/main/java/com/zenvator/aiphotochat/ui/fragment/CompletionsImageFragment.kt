@@ -201,6 +201,9 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
         adapter.addData(MessageBuilderHelper.builderSendByCompletionsImage(prompt1, item))
         scrollToBottom()
         askingStart()
+        model1?.let {
+            imageAdapter.addData(it)
+        }
         try {
             if (currentChatModelEnum == ChatModelEnum.COMPLETIONS_IMAGE) {
                 // If msg1 is null, the !! throws and the outer catch swallows it. Nothing is
@@ -226,12 +229,6 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // If getContextAskV2 calls back synchronously, clearImage has already run, and this image
-        // stays attached for the next send.
-        model1?.let {
-            imageAdapter.addData(it)
-        }
-        
         // 保存图文聊天历史记录
         saveImageChatHistory()
     }
@@ -327,7 +324,9 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
     override fun ask(ask: String, append: Boolean) {
         if (!append) {
             Timber.d("isContainImage text ${isContainImage()}")
-            adapter.addData(MessageBuilderHelper.builderSendByText(ask))
+            // 带图提问时气泡带上图片，上下文里这条消息才会带图片地址
+            adapter.addData(if (!isContainImage()) MessageBuilderHelper.builderSendByText(ask) else
+                getImageModel()!!.let { MessageBuilderHelper.builderSendByCompletionsImage(ask, CompletionsImageModel(ask, it.url, it.imagePath, it.imageWidth, it.imageHeight)) })
 
             scrollToBottom()
             askingStart()

@@ -1,0 +1,106 @@
+package com.zenvator.aiphotochat.imagechat
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.R
+import com.zenvator.aiphotochat.helper.ChatHostHelper
+import com.zenvator.aiphotochat.helper.CompletionsImageHelper
+import com.zenvator.aiphotochat.model.CompletionsImageUploadModel
+import com.zenvator.aiphotochat.model.ImageChatHistoryModel
+import com.zenvator.aiphotochat.ui.activity.CompletionsImageActivity
+import com.zenvator.aiphotochat.ui.fragment.CompletionsImageFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.litepal.LitePal
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+import java.awt.image.BufferedImage
+import java.io.File
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/** J10: image + prompt -> streamed answer, follow-up, a new picture, saved to image chat history. */
+@RunWith(RobolectricTestRunner::class)
+class CompletionsImageTest {
+
+    private lateinit var screen: CompletionsImageActivity
+    private lateinit var fragment: CompletionsImageFragment
+    private lateinit var first: CompletionsImageUploadModel
+
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun picture(name: String): String {
+        val file = File(screen.cacheDir, name)
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
+        return file.path
+    }
+
+    /** As the camera screen does: the photo is uploaded, then the image Q&A screen is started with it. */
+    private fun openWithAnsweredQuestion() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("chat host") { ChatHostHelper.isSucceed() }
+        first = CompletionsImageUploadModel()
+        first.imagePath = File(main.cacheDir, "question.png").path
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", File(first.imagePath))
+        first.imageWidth = 40
+        first.imageHeight = 30
+        first.url = runBlocking { CompletionsImageHelper.uploadByCoroutine(first.imagePath) }.getOrThrow()
+
+        CompletionsImageActivity.start(main, "这道题怎么解？", "解题", "", first)
+        screen = Robolectric.buildActivity(CompletionsImageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        fragment = screen.supportFragmentManager.fragments.filterIsInstance<CompletionsImageFragment>().single()
+        waitFor("answer") { !fragment.isAsking }
+    }
+
+    private fun lastAnswer(): String {
+        val answer = fragment.cloneAdapterData().last()
+        assertEquals(10004, answer.itemType)
+        return answer.msg!!
+    }
+
+    @Test
+    fun imageQuestionIsAnsweredWithItsPictureFollowedUpAndSaved() {
+        openWithAnsweredQuestion()
+        assertTrue(lastAnswer(), lastAnswer().startsWith("你的问题是：这道题怎么解？"))
+        assertTrue(lastAnswer(), lastAnswer().contains(first.url))
+        val history = LitePal.findAll(ImageChatHistoryModel::class.java)
+        assertEquals(listOf("这道题怎么解？"), history.map { it.message })
+        assertEquals(first.url, history[0].imageUrl)
+
+        screen.findViewById<EditText>(R.id.inputEdit).setText("再讲详细一点")
+        screen.findViewById<View>(R.id.send).performClick()
+        waitFor("follow-up answer") { !fragment.isAsking }
+        assertTrue(lastAnswer(), lastAnswer().startsWith("你的问题是：再讲详细一点"))
+        assertTrue(lastAnswer(), lastAnswer().contains("第 2 次提问"))
+        // the picture went with the first question only
+        assertEquals(1, LitePal.findAll(ImageChatHistoryModel::class.java).size)
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.zenvator.aiphotochat.screens
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.helper.ChatModelEnum
+import com.zenvator.aiphotochat.helper.SelectChatModelHelper
+import com.zenvator.aiphotochat.ui.activity.ChatDeepSeekActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** J20: ChatDeepSeekActivity started with its extras: menu actions and back. */
+@RunWith(RobolectricTestRunner::class)
+class ChatDeepSeekTest {
+
+    private fun find(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        }
+        return null
+    }
+
+    private fun clickRow(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    @Test
+    fun menuActsAndBackCloses() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ChatDeepSeekActivity.start(main, "你好", ChatModelEnum.DEEP_SEEK_R1_QWEN_70B, null, resetSelectModel = true)
+        assertEquals(ChatModelEnum.DEEP_SEEK_R1_QWEN_70B.aliasName, SelectChatModelHelper.lastSelectTitle)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals("你好", intent.getStringExtra("msg"))
+        val screen = Robolectric.buildActivity(ChatDeepSeekActivity::class.java, intent).setup().get()
+
+        screen.binding.more.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        clickRow(find(ShadowDialog.getLatestDialog().window!!.decorView, "清空聊天")!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("已清空聊天", ShadowToast.getTextOfLatestToast())
+
+        screen.binding.back.performClick()
+        assertTrue(screen.isFinishing)
+    }
+}

@@ -1,0 +1,93 @@
+package com.zenvator.aiphotochat.screens
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.R
+import com.zenvator.aiphotochat.helper.ChatHostHelper
+import com.zenvator.aiphotochat.ui.activity.VideoChatActivity
+import com.zenvator.aiphotochat.ui.fragment.VideoChatFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.server.StandInServer
+import java.time.Duration
+
+/** J20: VideoChatActivity (chat on BaseChatFragment): typed questions, the send rules, stop. */
+@RunWith(RobolectricTestRunner::class)
+class VideoChatTest {
+
+    private lateinit var screen: VideoChatActivity
+    private lateinit var fragment: VideoChatFragment
+
+    @Before
+    fun server() {
+        StandInServer.start()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun open() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("chat host") { ChatHostHelper.isSucceed() }
+        VideoChatActivity.start(main)
+        screen = Robolectric.buildActivity(VideoChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        fragment = screen.supportFragmentManager.fragments.filterIsInstance<VideoChatFragment>().single()
+    }
+
+    private fun send(text: String) {
+        screen.findViewById<EditText>(R.id.inputEdit).setText(text)
+        screen.findViewById<View>(R.id.send).performClick()
+    }
+
+    @Test
+    fun typedQuestionIsAnswered() {
+        open()
+        send("今天学什么？")
+        waitFor("answer") { !fragment.isAsking }
+        val answer = fragment.cloneAdapterData().last()
+        assertEquals(10004, answer.itemType)
+        assertTrue(answer.msg, answer.msg!!.startsWith("你的问题是：今天学什么？"))
+    }
+
+    @Test
+    fun emptyAndOverlappingQuestionsAreRefusedAndStopEndsTheAnswer() {
+        open()
+        send("")
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(fragment.cloneAdapterData().isEmpty())
+
+        send("问题一")
+        assertTrue(fragment.isAsking)
+        val stop = screen.findViewById<View>(R.id.stopChatLayout)
+        assertEquals(View.VISIBLE, stop.visibility)
+        send("问题二")
+        assertEquals("请等待当前问题回答完毕", ShadowToast.getTextOfLatestToast())
+        assertEquals("问题二", screen.findViewById<EditText>(R.id.inputEdit).text.toString())
+
+        stop.performClick()
+        assertFalse(fragment.isAsking)
+        assertEquals(View.GONE, stop.visibility)
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        // the stopped answer never arrives: only the question is left
+        assertEquals(listOf("问题一"), fragment.cloneAdapterData().map { it.msg })
+    }
+}
