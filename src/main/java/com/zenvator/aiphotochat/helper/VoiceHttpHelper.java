@@ -3,7 +3,7 @@ package com.zenvator.aiphotochat.helper;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.prisavia.master.helper.TTS;
-import com.prisavia.master.oral_practice.data.ResultModel;
+import com.zenvator.aiphotochat.model.ResultModel;
 import com.prisavia.master.oral_practice.data.VoiceResultModel;
 
 import kotlin.Unit;
