@@ -1,7 +1,7 @@
 package com.prisavia.master.helper
 
 import android.os.Handler
-import com.prisavia.master.data.Session
+import com.zenvator.aiphotochat.model.Session
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

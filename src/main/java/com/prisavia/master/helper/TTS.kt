@@ -3,6 +3,7 @@ package com.prisavia.master.helper
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import com.zenvator.aiphotochat.model.ResultModel
+import com.zenvator.aiphotochat.utils.RxPlugin
 import com.prisavia.master.oral_practice.data.VoiceResultModel
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable

@@ -8,9 +8,11 @@ import com.zenvator.aiphotochat.helper.CompletionsImageHelper
 import com.zenvator.aiphotochat.helper.HttpRequestHelper
 import com.zenvator.aiphotochat.helper.MessageHelper
 import com.zenvator.aiphotochat.helper.QuicknessHelper
+import com.zenvator.aiphotochat.helper.UploadFileHelper
 import com.zenvator.aiphotochat.model.BaseMessageModel
 import com.zenvator.aiphotochat.model.ChatModelV2Data
 import com.zenvator.aiphotochat.model.CompletionsImageModel
+import com.zenvator.aiphotochat.model.DeepSeekUpload
 import com.zenvator.aiphotochat.model.ParamMessageModel
 import okhttp3.Call
 import okhttp3.Callback
@@ -176,8 +178,30 @@ class ChatGPTBot {
             messages.add(createSendMessage(send, send.msg ?: ""))
             messages.add(createAssistant(received.msg))
         }
-        messages.add(createSendMessage(items[lastSendIndex], ask))
+        messages.add(createAskMessage(items[lastSendIndex], ask))
         return messages.toJSONString()
+    }
+
+    /**
+     * 本次提问带上对话里上传的文件（UploadFileHelper 的消息列表）：图片、视频作为 image_url，
+     * 文档、网页等的文字放在问题前
+     */
+    private fun createAskMessage(model: BaseMessageModel, ask: String): JSONObject {
+        val (media, files) = UploadFileHelper.extractDeepSeekUploads().partition {
+            it.fileType == DeepSeekUpload.IMAGE_TYPE || it.fileType == DeepSeekUpload.VIDEO_TYPE
+        }
+        val fileText = UploadFileHelper.getFileText(files)
+        val text = if (fileText.isEmpty()) ask else fileText + "\n" + ask
+        if (media.isEmpty()) {
+            return createSendMessage(model, text)
+        }
+        val message = CompletionsImageHelper.getSendJSONObject(text, media.first().text)
+        val content = message.getJSONArray("content")
+        media.drop(1).forEach {
+            val url = JSONObject().fluentPut("url", it.text)
+            content.add(content.size - 1, JSONObject().fluentPut("type", "image_url").fluentPut("image_url", url))
+        }
+        return message
     }
 
     /**

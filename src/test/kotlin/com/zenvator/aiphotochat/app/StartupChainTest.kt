@@ -44,7 +44,7 @@ class StartupChainTest {
     @Test
     fun startLoadsConfigRegistersOnceAndPicksChatHost() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        waitFor("config") { Config.configData.appConfig.qqKeFu.isNotEmpty() }
+        waitFor("config") { Config.configData.appConfig.shareContent == "本地替身服务下发的分享文案" }
         assertEquals("http://ai-master.app-host.example/config.php", Config.appConfigUrl)
         waitFor("user") { UserHelper.getUid().isNotEmpty() }
         waitFor("chat host") { ChatHostHelper.isSucceed() }

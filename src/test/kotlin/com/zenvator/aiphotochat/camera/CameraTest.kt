@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.Settings
@@ -20,8 +21,10 @@ import com.zenvator.aiphotochat.model.CompletionsImageUploadModel
 import com.zenvator.aiphotochat.ui.activity.ChatActivityV4Kt
 import com.zenvator.aiphotochat.ui.activity.CompletionsImageActivity
 import com.zenvator.aiphotochat.ui.activity.MediaProjectionActivity
+import com.zenvator.aiphotochat.ui.activity.MistakeBookActivity
 import com.zenvator.aiphotochat.ui.activity.PhotoPreviewActivity
 import com.zenvator.aiphotochat.ui.activity.PreviewScreenshotActivity
+import com.zenvator.aiphotochat.ui.activity.WrongQuestionInputActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -140,6 +143,26 @@ class CameraTest {
         assertEquals(ChatActivityV4Kt::class.java.name, chat.component?.className)
         assertEquals("帮我批改这张试卷!", chat.getStringExtra("msg"))
         assertEquals(photo.absolutePath, chat.getStringExtra("image"))
+    }
+
+    @Test
+    fun galleryPickFromTheMistakeBookGoesToTheMistakeEntry() {
+        val main = Robolectric.buildActivity(com.zenvator.aiphotochat.MainActivity::class.java).setup().get()
+        idle()
+        main.findViewById<View>(com.zenvator.aiphotochat.R.id.linearLayout2).performClick() // 错题本
+        val book = Robolectric.buildActivity(MistakeBookActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        idle()
+        book.findViewById<View>(com.zenvator.aiphotochat.R.id.cvPhotoInput).performClick() // 拍照录入
+        idle()
+        val camera = CameraKit.start(shadowOf(book).nextStartedActivity)
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "mistake.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        pickFromGallery(camera, photo)
+        val crop = Robolectric.buildActivity(PreviewScreenshotActivity::class.java, nextStarted(camera)).setup().get()
+        idle()
+        crop.binding.captureButton.performClick()
+        assertEquals(WrongQuestionInputActivity::class.java.name, shadowOf(crop).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -60,4 +60,24 @@ class AiChatTest : ChatTestBase() {
         assertTrue(shownText(restored).contains("你的问题是：勾股定理是什么？"))
         assertEquals(View.GONE, restored.findViewById<View>(R.id.loadingView).visibility)
     }
+
+    @Test
+    fun attachedPictureAndVideoGoWithTheQuestion() {
+        val chat = openChatFromHome(startApp())
+        val dir = chat.requireContext().cacheDir
+        val picture = java.io.File(dir, "shape.png").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val video = java.io.File(dir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        chat.chatInputV2View.uploadView.addFile(picture.path, 0)
+        chat.chatInputV2View.uploadView.addFile(video.path, 2)
+        waitUntil("both uploads") { chat.chatInputV2View.deepSeekUploadUsableList.size == 2 }
+        val urls = chat.chatInputV2View.deepSeekUploadUsableList.map { it.text }
+
+        val answer = ask(chat, "图里是什么颜色的形状")
+        assertEquals(listOf(100030, 100032, 2, 10004), chat.adapter.data.map { it.itemType })
+        assertTrue(answer, answer.contains("随问题发来的图片：" + urls.joinToString("、")))
+        assertTrue(answer, answer.contains("你的问题是：图里是什么颜色的形状"))
+    }
 }

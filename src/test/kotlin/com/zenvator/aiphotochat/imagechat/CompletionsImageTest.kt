@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.zenvator.aiphotochat.MainActivity
@@ -14,6 +15,8 @@ import com.zenvator.aiphotochat.helper.CompletionsImageHelper
 import com.zenvator.aiphotochat.model.CompletionsImageUploadModel
 import com.zenvator.aiphotochat.model.ImageChatHistoryModel
 import com.zenvator.aiphotochat.ui.activity.CompletionsImageActivity
+import com.zenvator.aiphotochat.ui.activity.ImageChatHistoryActivity
+import com.zenvator.aiphotochat.ui.adapter.MessageAdapter
 import com.zenvator.aiphotochat.ui.fragment.CompletionsImageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -101,6 +104,30 @@ class CompletionsImageTest {
         assertTrue(lastAnswer(), lastAnswer().contains("第 2 次提问"))
         // the picture went with the first question only
         assertEquals(1, LitePal.findAll(ImageChatHistoryModel::class.java).size)
+    }
+
+    private fun firstRow(list: RecyclerView): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    @Test
+    fun reopenedConversationShowsItsQuestion() {
+        openWithAnsweredQuestion()
+        screen.findViewById<View>(R.id.history).performClick()
+        val history = Robolectric.buildActivity(ImageChatHistoryActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        firstRow(history.findViewById(R.id.recycler_view)).performClick()
+
+        screen = Robolectric.buildActivity(CompletionsImageActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
+        fragment = screen.supportFragmentManager.fragments.filterIsInstance<CompletionsImageFragment>().single()
+        waitFor("answer") { !fragment.isAsking }
+        assertTrue(lastAnswer(), lastAnswer().startsWith("你的问题是：这道题怎么解？"))
+        val bubble = firstRow(fragment.requireView().findViewById(R.id.rv)).findViewById<TextView>(R.id.msg)
+        assertEquals("这道题怎么解？", bubble.text.toString())
+        // the question's own text, which a follow-up sends again as context
+        val rows = fragment.requireView().findViewById<RecyclerView>(R.id.rv).adapter as MessageAdapter
+        assertEquals("这道题怎么解？", rows.data.first().msg)
     }
 
 }

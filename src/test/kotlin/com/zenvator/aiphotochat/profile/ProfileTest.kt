@@ -25,10 +25,12 @@ class ProfileTest {
         StandInServer.start()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 15_000
-        while (Config.configData.appConfig.qqKeFu.isEmpty() && System.currentTimeMillis() < end) {
+        val shareContent = "本地替身服务下发的分享文案" // 只有替身服务下发的配置里有
+        while (Config.configData.appConfig.shareContent != shareContent && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+        assertEquals(shareContent, Config.configData.appConfig.shareContent)
         main.binding.navProfile.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val profile = main.supportFragmentManager.fragments.single { it.isVisible }.requireView()

@@ -87,6 +87,17 @@ class AiWritingCultureTest {
         assertEquals(b.etInput.text.toString(), frag.adapter.data.first().msg)
         val article = frag.adapter.data.last().msg
         assertTrue(article, article.contains("系统提示 ${chat.getStringExtra("prompt")!!.length} 字"))
+
+        // a plain chat opened afterwards sends no writing prompt
+        val plain = Robolectric.buildActivity(ChatActivityV4Kt::class.java).setup().get()
+            .supportFragmentManager.fragments.first { it is ChatFragmentV4Kt } as ChatFragmentV4Kt
+        plain.inputView.setText("今天适合去公园吗")
+        plain.sendView.performClick()
+        waitFor("the plain answer") {
+            !plain.isAsking && plain.adapter.data.lastOrNull()?.let { it.itemType == 10004 && it.isFinished } == true
+        }
+        val answer = plain.adapter.data.last().msg
+        assertTrue(answer, answer.contains("你的问题是：今天适合去公园吗") && !answer.contains("系统提示"))
     }
 
     @Test

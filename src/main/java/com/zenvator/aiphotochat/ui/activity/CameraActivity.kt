@@ -707,7 +707,7 @@ class CameraActivity : AppBaseActivity<ActivityCameraBinding>() {
                     Timber.d("Selected photo path: $selectedPhotoPath")
 
                     // 调用照片处理逻辑
-                    processPhotoByType(selectedPhotoPath, false)
+                    processPhotoByType(selectedPhotoPath, isCorrectionNotebook)
                 }
             }
         }

@@ -15,6 +15,7 @@ import com.zenvator.aiphotochat.helper.ChatModelEnum
 import com.zenvator.aiphotochat.helper.SelectChatModelHelper
 import com.zenvator.aiphotochat.model.ChatModelV2Data
 import com.zenvator.aiphotochat.model.DeepSeekUpload
+import com.zenvator.aiphotochat.ui.fragment.ChatFragmentV4Kt
 import com.zenvator.aiphotochat.utils.KeyboardUtils
 import com.zenvator.aiphotochat.utils.ShareUtils
 import com.zenvator.aiphotochat.utils.toJson
@@ -86,6 +87,11 @@ class ChatDeepSeekActivity : AppActivity<ActivityChatDeepSeekBinding>() {
     }
 
     override fun initView() {
+        msg = intent.getStringExtra("msg").orEmpty()
+        supportFragmentManager.beginTransaction()
+            .add(binding.container.id, ChatFragmentV4Kt.newInstance(msg))
+            .commit()
+
         binding.back.setOnClickListener {
             finish()
         }

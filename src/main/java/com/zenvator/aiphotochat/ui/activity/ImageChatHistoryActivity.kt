@@ -139,6 +139,7 @@ class ImageChatHistoryActivity : AppBaseActivity<ActivityImageChatHistoryBinding
             CompletionsImageActivity.start(
                 this, 
                 msg = item.message,
+                prompt = item.message,
                 imagePath = item.localImagePath,
                 model = imageModel
             )

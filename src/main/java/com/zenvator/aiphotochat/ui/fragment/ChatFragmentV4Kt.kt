@@ -986,11 +986,8 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
             askingStart()
         }
 
-        // 提示词
-        this.prompt?.let {
-            // 设置提示词
-            PromptValue.set(it)
-        }
+        // 提示词（没有时清空，免得沿用上一个对话的提示词）
+        PromptValue.set(this.prompt.orEmpty())
 
         Timber.d("currentChatModelV2Data++$currentChatModelV2Data")
         // The callback is built with DEEP_SEEK_R1_QWEN_70B whatever the selected enum. That value
