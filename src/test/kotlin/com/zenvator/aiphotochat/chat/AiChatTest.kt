@@ -71,6 +71,7 @@ class AiChatTest : ChatTestBase() {
         }
         val video = java.io.File(dir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         chat.chatInputV2View.uploadView.addFile(picture.path, 0)
+        waitUntil("the picture upload") { chat.chatInputV2View.deepSeekUploadUsableList.size == 1 }
         chat.chatInputV2View.uploadView.addFile(video.path, 2)
         waitUntil("both uploads") { chat.chatInputV2View.deepSeekUploadUsableList.size == 2 }
         val urls = chat.chatInputV2View.deepSeekUploadUsableList.map { it.text }
