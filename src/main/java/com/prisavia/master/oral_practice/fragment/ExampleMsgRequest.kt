@@ -4,19 +4,15 @@ import android.os.Handler
 import android.os.Looper
 import com.prisavia.master.helper.ChatHelper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.json.JSONArray
 
 /**
  * 请求生成示范文本。
  */
-internal fun OralChatFragment.exampleMsgRequest(scope: CoroutineScope, jsonArray: JSONArray) {
+internal suspend fun OralChatFragment.exampleMsgRequest(scope: CoroutineScope, jsonArray: JSONArray) {
     val modelKey = "glm-4-airx"
-    // The placeholder row is added alongside the chat call, not before it.
-    scope.launch(Dispatchers.IO) {
-        SaveOralChatMsgTask(this@exampleMsgRequest).run()
-    }
+    // The placeholder row is added before the chat call, so the handlers always find it.
+    SaveOralChatMsgTask(this).run()
     // Callbacks get a main-looper Handler; scope is passed on for their later work.
     ChatHelper.withChat(
         modelKey,

@@ -38,10 +38,8 @@ fun OralChatFragment.sendMsgLaunch(isShow:Boolean,sendMsg:String,jsonArray: JSON
         // The handlers save through this long-lived scope: this coroutine has ended when they run.
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
-            // addAiMessage runs in its own child coroutine, alongside the withChat call below.
-            launch(Dispatchers.IO) {
-                addAiMessage()
-            }
+            // The placeholder row is added before withChat starts, so onMessage always finds it.
+            addAiMessage()
             // The handler is bound to the main looper; the four lambdas are start, partial,
             // error and complete callbacks.
             ChatHelper.withChat("glm-4-airx",jsonArray,Handler(Looper.getMainLooper()),null,{
