@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.chat
 
+import android.graphics.Bitmap
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvator.aiphotochat.R
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** J3: Home "AI 对话" card -> chat -> streamed answer shown, saved, and restored from the history. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,11 +67,10 @@ class AiChatTest : ChatTestBase() {
     fun attachedPictureAndVideoGoWithTheQuestion() {
         val chat = openChatFromHome(startApp())
         val dir = chat.requireContext().cacheDir
-        val picture = java.io.File(dir, "shape.png").apply {
-            outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = File(dir, "shape.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-        val video = java.io.File(dir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val video = File(dir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         chat.chatInputV2View.uploadView.addFile(picture.path, 0)
         waitUntil("the picture upload") { chat.chatInputV2View.deepSeekUploadUsableList.size == 1 }
         chat.chatInputV2View.uploadView.addFile(video.path, 2)

@@ -1,6 +1,5 @@
 package com.zenvator.aiphotochat.imagechat
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,9 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.chat.ChatTestBase
 import com.zenvator.aiphotochat.R
-import com.zenvator.aiphotochat.helper.ChatHostHelper
 import com.zenvator.aiphotochat.helper.CompletionsImageHelper
 import com.zenvator.aiphotochat.model.CompletionsImageUploadModel
 import com.zenvator.aiphotochat.model.ImageChatHistoryModel
@@ -22,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.litepal.LitePal
@@ -31,33 +28,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.server.StandInServer
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 /** J10: image + prompt -> streamed answer, follow-up, a new picture, saved to image chat history. */
 @RunWith(RobolectricTestRunner::class)
-class CompletionsImageTest {
+class CompletionsImageTest : ChatTestBase() {
 
     private lateinit var screen: CompletionsImageActivity
     private lateinit var fragment: CompletionsImageFragment
     private lateinit var first: CompletionsImageUploadModel
-
-    @Before
-    fun server() {
-        StandInServer.start()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
 
     private fun picture(name: String): String {
         val file = File(screen.cacheDir, name)
@@ -67,8 +48,7 @@ class CompletionsImageTest {
 
     /** As the camera screen does: the photo is uploaded, then the image Q&A screen is started with it. */
     private fun openWithAnsweredQuestion() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("chat host") { ChatHostHelper.isSucceed() }
+        val main = startApp()
         first = CompletionsImageUploadModel()
         first.imagePath = File(main.cacheDir, "question.png").path
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", File(first.imagePath))
@@ -79,7 +59,7 @@ class CompletionsImageTest {
         CompletionsImageActivity.start(main, "这道题怎么解？", "解题", "", first)
         screen = Robolectric.buildActivity(CompletionsImageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         fragment = screen.supportFragmentManager.fragments.filterIsInstance<CompletionsImageFragment>().single()
-        waitFor("answer") { !fragment.isAsking }
+        waitUntil("answer", 20_000) { !fragment.isAsking }
     }
 
     private fun lastAnswer(): String {
@@ -99,7 +79,7 @@ class CompletionsImageTest {
 
         screen.findViewById<EditText>(R.id.inputEdit).setText("再讲详细一点")
         screen.findViewById<View>(R.id.send).performClick()
-        waitFor("follow-up answer") { !fragment.isAsking }
+        waitUntil("follow-up answer", 20_000) { !fragment.isAsking }
         assertTrue(lastAnswer(), lastAnswer().startsWith("你的问题是：再讲详细一点"))
         assertTrue(lastAnswer(), lastAnswer().contains("第 2 次提问"))
         // the picture went with the first question only
@@ -121,7 +101,7 @@ class CompletionsImageTest {
 
         screen = Robolectric.buildActivity(CompletionsImageActivity::class.java, shadowOf(history).nextStartedActivity).setup().get()
         fragment = screen.supportFragmentManager.fragments.filterIsInstance<CompletionsImageFragment>().single()
-        waitFor("answer") { !fragment.isAsking }
+        waitUntil("answer", 20_000) { !fragment.isAsking }
         assertTrue(lastAnswer(), lastAnswer().startsWith("你的问题是：这道题怎么解？"))
         val bubble = firstRow(fragment.requireView().findViewById(R.id.rv)).findViewById<TextView>(R.id.msg)
         assertEquals("这道题怎么解？", bubble.text.toString())

@@ -9,9 +9,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.chat.ChatTestBase
 import com.zenvator.aiphotochat.R
-import com.zenvator.aiphotochat.helper.ChatHostHelper
 import com.zenvator.aiphotochat.model.PPTTempleteData
 import com.zenvator.aiphotochat.ui.activity.AiCreateContentActivity
 import com.zenvator.aiphotochat.ui.activity.NoteDetailActivity
@@ -23,7 +22,6 @@ import com.zenvator.aiphotochat.ui.fragment.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,35 +29,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.server.StandInServer
-import java.time.Duration
 import java.io.File
 import java.util.zip.ZipFile
 
 /** J15: AI PPT from the Home card to the downloaded .pptx. */
 @RunWith(RobolectricTestRunner::class)
-class AiPptTest {
-
-    @Before
-    fun server() {
-        StandInServer.start()
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
-
-    /** The app as it starts, once it has its chat host (the PPT host is the same). */
-    private fun startApp(): MainActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("chat host") { ChatHostHelper.isSucceed() }
-        return main
-    }
+class AiPptTest : ChatTestBase() {
 
     private fun openNoteDetail(): NoteDetailActivity {
         val main = startApp()
@@ -74,7 +49,7 @@ class AiPptTest {
         val activity = Robolectric.buildActivity(
             PPTTemplateSelectActivity::class.java, shadowOf(from).nextStartedActivity
         ).setup().get()
-        waitFor("templates") { activity.binding.recycler.adapter!!.itemCount > 0 }
+        waitUntil("templates", 20_000) { activity.binding.recycler.adapter!!.itemCount > 0 }
         return activity
     }
 
@@ -111,7 +86,7 @@ class AiPptTest {
     @Test
     fun outlineIsStreamedEditedThenTemplatePreviewAndPptxDownload() {
         val note = openNoteDetail()
-        waitFor("template grid") { note.binding.recycler.adapter!!.itemCount == 7 }
+        waitUntil("template grid", 20_000) { note.binding.recycler.adapter!!.itemCount == 7 }
         note.binding.etInput.setText("年度工作总结")
         pick(note.binding.language, "英文")
         pick(note.binding.style, "商务/现代")
@@ -122,7 +97,7 @@ class AiPptTest {
 
         // the outline streams in read-only; once done it can be edited
         val create = Robolectric.buildActivity(AiCreateContentActivity::class.java, createIntent).setup().get()
-        waitFor("outline") { create.binding.btn.isEnabled }
+        waitUntil("outline", 20_000) { create.binding.btn.isEnabled }
         assertEquals("PPT大纲-生成完成", create.binding.tvTitle.text.toString())
         assertTrue(create.binding.textView.text.toString().contains("语言:英文,风格:商务/现代这是主题:年度工作总结"))
         assertTrue(create.binding.textView.isFocusable)
@@ -132,7 +107,7 @@ class AiPptTest {
         val select = Robolectric.buildActivity(
             PPTTemplateSelectActivity::class.java, shadowOf(create).nextStartedActivity
         ).setup().get()
-        waitFor("templates") { select.binding.recycler.adapter!!.itemCount == 7 }
+        waitUntil("templates", 20_000) { select.binding.recycler.adapter!!.itemCount == 7 }
         // style tab "中国风" leaves its one template; it is picked and started
         findText(select.binding.magicIndicatorStyle, "中国风")!!.performClick()
         val adapter = select.binding.recycler.adapter as PPTTempleteAdapter
@@ -142,7 +117,7 @@ class AiPptTest {
         select.binding.start.performClick()
 
         val task = Robolectric.buildActivity(PptTaskActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
-        waitFor("task") { task.binding.download.visibility == View.VISIBLE }
+        waitUntil("task", 20_000) { task.binding.download.visibility == View.VISIBLE }
         assertEquals("预览PPT", task.binding.btn.text.toString())
 
         // preview: the page the task handed back, in a WebView
@@ -155,7 +130,7 @@ class AiPptTest {
 
         // download: the .pptx holds the edited outline
         task.binding.download.performClick()
-        waitFor("download") { task.binding.download.text.toString() == "打开文件" }
+        waitUntil("download", 20_000) { task.binding.download.text.toString() == "打开文件" }
         val message = latestMessage()
         assertTrue(message, message.startsWith("PPT已保存，保存路径为："))
         val file = File(message.removePrefix("PPT已保存，保存路径为："))
@@ -207,7 +182,7 @@ class AiPptTest {
         val from = startApp()
         PptTaskActivity.start(from, PPTTempleteData("tpl-none", "中国风", "红色"), "# 主题\n## 一\n- 甲")
         val task = Robolectric.buildActivity(PptTaskActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        waitFor("failure") { task.binding.btn.text.toString() == "创建任务失败" }
+        waitUntil("failure", 20_000) { task.binding.btn.text.toString() == "创建任务失败" }
         assertEquals("创建任务失败，错误信息：模板不存在", latestMessage())
         assertEquals("创建任务失败，错误信息：模板不存在", task.binding.info.text.toString())
         assertEquals(View.GONE, task.binding.download.visibility)
@@ -215,7 +190,7 @@ class AiPptTest {
         // 重试 asks again and, refused again, shows a new dialog
         val first = ShadowDialog.getLatestDialog() as AlertDialog
         first.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor("second refusal") { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== first } }
+        waitUntil("second refusal", 20_000) { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== first } }
         assertEquals("创建任务失败，错误信息：模板不存在", latestMessage())
     }
 }

@@ -5,16 +5,14 @@ import android.app.AppOpsManager
 import android.content.Intent
 import android.media.MediaFormat
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.chat.ChatTestBase
 import com.zenvator.aiphotochat.R
 import com.zenvator.aiphotochat.config.LocalConfig
 import com.zenvator.aiphotochat.helper.AskTipsHelper
-import com.zenvator.aiphotochat.helper.ChatHostHelper
 import com.zenvator.aiphotochat.helper.DynamicHostConfig
 import com.zenvator.aiphotochat.model.IssueModel
 import com.zenvator.aiphotochat.model.ParamMessageModel
@@ -22,7 +20,6 @@ import com.zenvator.aiphotochat.ui.activity.ChatAudioV2Activity
 import com.zenvator.aiphotochat.ui.fragment.ChatAudioV2FragmentKt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,40 +31,23 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
-import standin.server.StandInServer
 import java.io.File
-import java.time.Duration
 
 /** J20: ChatAudioV2Activity, an audio or video file is picked, checked, transcribed and asked about. */
 @RunWith(RobolectricTestRunner::class)
-class ChatAudioV2Test {
+class ChatAudioV2Test : ChatTestBase() {
 
     private val sound = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1)
     private lateinit var screen: ChatAudioV2Activity
     private lateinit var fragment: ChatAudioV2FragmentKt
 
-    @Before
-    fun server() {
-        StandInServer.start()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     private fun open(storageGranted: Boolean = true) {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("chat host") { ChatHostHelper.isSucceed() }
+        val main = startApp()
         ChatAudioV2Activity.start(main)
         screen = Robolectric.buildActivity(ChatAudioV2Activity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitFor("host config") { DynamicHostConfig.asrUrl.startsWith("https://config.example/") }
+        waitUntil("host config", 20_000) { DynamicHostConfig.asrUrl.startsWith("https://config.example/") }
         fragment = screen.supportFragmentManager.fragments.filterIsInstance<ChatAudioV2FragmentKt>().single()
-        waitFor("empty view") { screen.findViewById<View>(R.id.emptyLayout) != null }
+        waitUntil("empty view", 20_000) { screen.findViewById<View>(R.id.emptyLayout) != null }
         ShadowEnvironment.addExternalDir("emulated")
         allFilesAccess(storageGranted)
     }
@@ -108,22 +88,22 @@ class ChatAudioV2Test {
         media(audioPath, sound)
 
         pick(video)
-        waitFor("examples") {
+        waitUntil("examples", 20_000) {
             fragment.cloneAdapterData().any { ((it as? ParamMessageModel<*>)?.param as? IssueModel)?.exampleList?.isNotEmpty() == true }
         }
         assertTrue(File(audioPath).length() > 0)
 
         // "more" lists typical questions; picking one asks it
-        waitFor("more") { screen.findViewById<View>(R.id.more)?.visibility == View.VISIBLE }
+        waitUntil("more", 20_000) { screen.findViewById<View>(R.id.more)?.visibility == View.VISIBLE }
         screen.findViewById<View>(R.id.more).performClick()
-        waitFor("typical questions") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cvRoot) != null }
+        waitUntil("typical questions", 20_000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cvRoot) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.cvRoot).performClick()
-        waitFor("answer") { !fragment.isAsking }
+        waitUntil("answer", 20_000) { !fragment.isAsking }
         assertTrue(answer(), answer().startsWith("你的问题是：" + AskTipsHelper.getAudioExample()[0]))
 
         screen.findViewById<EditText>(R.id.inputEdit).setText("这段音频讲了什么？")
         screen.findViewById<View>(R.id.send).performClick()
-        waitFor("answer") { !fragment.isAsking }
+        waitUntil("answer", 20_000) { !fragment.isAsking }
         assertTrue(answer(), answer().startsWith("你的问题是：这段音频讲了什么？"))
         // the transcript goes along as the system prompt
         assertTrue(answer(), answer().contains("系统提示"))
@@ -156,7 +136,7 @@ class ChatAudioV2Test {
         val empty = File(screen.cacheDir, "empty.wav").apply { writeBytes(ByteArray(0)) }
         media(empty.path, sound)
         pick(empty)
-        waitFor("failure shown") { !fragment.isAsking }
+        waitUntil("failure shown", 20_000) { !fragment.isAsking }
         assertEquals("识别音频文件失败：没有收到音频文件", screen.findViewById<TextView>(R.id.uploadText).text.toString())
         assertTrue(fragment.cloneAdapterData().isEmpty())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.emptyLayout).visibility)

@@ -1,9 +1,5 @@
 package com.zenvator.aiphotochat.screens
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.zenvator.aiphotochat.chat.ChatTestBase
 import com.zenvator.aiphotochat.helper.ChatModelEnum
 import com.zenvator.aiphotochat.helper.SelectChatModelHelper
@@ -24,20 +20,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w400dp-h1600dp")
 class ChatDeepSeekTest : ChatTestBase() {
 
-    private fun find(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        }
-        return null
-    }
-
-    private fun clickRow(view: View) {
-        var v: View? = view
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
-
     @Test
     fun menuActsAndBackCloses() {
         val main = startApp()
@@ -53,9 +35,8 @@ class ChatDeepSeekTest : ChatTestBase() {
         assertTrue(shownText(row(chat, 1)).contains("你的问题是：你好"))
 
         screen.binding.more.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        clickRow(find(ShadowDialog.getLatestDialog().window!!.decorView, "清空聊天")!!)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "清空聊天")
         assertEquals("已清空聊天", ShadowToast.getTextOfLatestToast())
 
         screen.binding.back.performClick()

@@ -3,48 +3,30 @@ package com.zenvator.aiphotochat.screens
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.chat.ChatTestBase
 import com.zenvator.aiphotochat.R
-import com.zenvator.aiphotochat.helper.ChatHostHelper
 import com.zenvator.aiphotochat.ui.activity.VideoChatActivity
 import com.zenvator.aiphotochat.ui.fragment.VideoChatFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.server.StandInServer
 import java.time.Duration
 
 /** J20: VideoChatActivity (chat on BaseChatFragment): typed questions, the send rules, stop. */
 @RunWith(RobolectricTestRunner::class)
-class VideoChatTest {
+class VideoChatTest : ChatTestBase() {
 
     private lateinit var screen: VideoChatActivity
     private lateinit var fragment: VideoChatFragment
 
-    @Before
-    fun server() {
-        StandInServer.start()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
-
     private fun open() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("chat host") { ChatHostHelper.isSucceed() }
+        val main = startApp()
         VideoChatActivity.start(main)
         screen = Robolectric.buildActivity(VideoChatActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         fragment = screen.supportFragmentManager.fragments.filterIsInstance<VideoChatFragment>().single()
@@ -59,7 +41,7 @@ class VideoChatTest {
     fun typedQuestionIsAnswered() {
         open()
         send("今天学什么？")
-        waitFor("answer") { !fragment.isAsking }
+        waitUntil("answer", 20_000) { !fragment.isAsking }
         val answer = fragment.cloneAdapterData().last()
         assertEquals(10004, answer.itemType)
         assertTrue(answer.msg, answer.msg!!.startsWith("你的问题是：今天学什么？"))

@@ -1,51 +1,31 @@
 package com.zenvator.aiphotochat.writing
 
 import android.graphics.Color
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.zenvator.aiphotochat.MainActivity
+import com.zenvator.aiphotochat.chat.ChatTestBase
 import com.zenvator.aiphotochat.R
-import com.zenvator.aiphotochat.helper.ChatHostHelper
 import com.zenvator.aiphotochat.ui.activity.AiWritingCultureActivity
 import com.zenvator.aiphotochat.ui.activity.ChatActivityV4Kt
 import com.zenvator.aiphotochat.ui.fragment.ChatFragmentV4Kt
 import com.zenvator.aiphotochat.ui.fragment.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import standin.server.StandInServer
-import java.time.Duration
 
 /** J14: AI 写作 from the Home card. */
 @RunWith(RobolectricTestRunner::class)
-class AiWritingCultureTest {
-
-    @Before
-    fun server() {
-        StandInServer.start()
-    }
-
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-    }
+class AiWritingCultureTest : ChatTestBase() {
 
     /** Opens the screen the way the Home card does. */
     private fun openFromHome(): AiWritingCultureActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("chat host") { ChatHostHelper.isSucceed() }
+        val main = startApp()
         val home = main.supportFragmentManager.fragments.first { it is HomeFragment }
         home.requireView().findViewById<View>(R.id.linearLayout3).performClick()
         val intent = shadowOf(main).nextStartedActivity
@@ -68,7 +48,7 @@ class AiWritingCultureTest {
 
         // AI 帮写: the streamed topic replaces the field (the stand-in answers from the question)
         b.AiHelpsYouFillIn.performClick()
-        waitFor("topic") { b.etInput.text.contains("我的内容是新学期") && b.etInput.text.contains("。）") }
+        waitUntil("topic", 20_000) { b.etInput.text.contains("我的内容是新学期") && b.etInput.text.contains("。）") }
         assertEquals("${b.etInput.text.length}/1000", b.showCount.text.toString())
 
         b.send.performClick()
@@ -81,7 +61,7 @@ class AiWritingCultureTest {
         // the chat sends the topic at once, with the writing prompt as the system message
         val frag = Robolectric.buildActivity(ChatActivityV4Kt::class.java, chat).setup().get()
             .supportFragmentManager.fragments.first { it is ChatFragmentV4Kt } as ChatFragmentV4Kt
-        waitFor("the article") {
+        waitUntil("the article", 20_000) {
             !frag.isAsking && frag.adapter.data.lastOrNull()?.let { it.itemType == 10004 && it.isFinished } == true
         }
         assertEquals(b.etInput.text.toString(), frag.adapter.data.first().msg)
@@ -89,14 +69,7 @@ class AiWritingCultureTest {
         assertTrue(article, article.contains("系统提示 ${chat.getStringExtra("prompt")!!.length} 字"))
 
         // a plain chat opened afterwards sends no writing prompt
-        val plain = Robolectric.buildActivity(ChatActivityV4Kt::class.java).setup().get()
-            .supportFragmentManager.fragments.first { it is ChatFragmentV4Kt } as ChatFragmentV4Kt
-        plain.inputView.setText("今天适合去公园吗")
-        plain.sendView.performClick()
-        waitFor("the plain answer") {
-            !plain.isAsking && plain.adapter.data.lastOrNull()?.let { it.itemType == 10004 && it.isFinished } == true
-        }
-        val answer = plain.adapter.data.last().msg
+        val answer = ask(chatFragment(launch(ChatActivityV4Kt::class.java)), "今天适合去公园吗")
         assertTrue(answer, answer.contains("你的问题是：今天适合去公园吗") && !answer.contains("系统提示"))
     }
 
