@@ -7,6 +7,8 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import timber.log.Timber;
 
@@ -21,6 +23,7 @@ public class AudioPlayer {
     private boolean isAnyAudioPlaying = false;
     private PlaybackCompletionListener completionListener;
     private Handler mainHandler = new Handler(Looper.getMainLooper()); // 在主线程中创建 Handler
+    private final ExecutorService prepareExecutor = Executors.newSingleThreadExecutor();
 
     public AudioPlayer(PlaybackCompletionListener listener) {
         mediaPlayers = new ArrayList<>();
@@ -30,19 +33,21 @@ public class AudioPlayer {
     public synchronized void addAudioUrl(String url, String text) {
         // prepare() blocks until the source is ready, so it runs on a worker thread; this method
         // returns before the player is queued.
-        new Thread(() -> {
+        prepareExecutor.execute(() -> {
             Timber.d("添加播放音频 text -> %s url -> %s", text, url);
 
             MyMediaPlayer mediaPlayer = createMediaPlayer(url, text);
             if (mediaPlayer != null) {
-                mediaPlayers.add(mediaPlayer);
-                // Starts at once only when the new player is the one the index points at, i.e.
-                // playback had caught up (index 2, size now 3); otherwise the completion chain
-                // reaches it.
-                if (currentAudioIndex == mediaPlayers.size() - 1) {
-                    // Posted to the main looper, so start() and onPlaybackStart run on the main
-                    // thread, not this worker.
-                    mainHandler.post(() -> startMediaPlayer(mediaPlayer));
+                synchronized (AudioPlayer.this) {
+                    mediaPlayers.add(mediaPlayer);
+                    // Starts at once only when the new player is the one the index points at, i.e.
+                    // playback had caught up (index 2, size now 3); otherwise the completion chain
+                    // reaches it.
+                    if (currentAudioIndex == mediaPlayers.size() - 1) {
+                        // Posted to the main looper, so start() and onPlaybackStart run on the main
+                        // thread, not this worker.
+                        mainHandler.post(() -> startMediaPlayer(mediaPlayer));
+                    }
                 }
             } else {
                 // A player that fails to prepare is never queued, so the index is not advanced for
@@ -51,7 +56,7 @@ public class AudioPlayer {
                     completionListener.onPlaybackError("Error preparing MediaPlayer for: " + url);
                 }
             }
-        }).start();
+        });
     }
 
     private MyMediaPlayer createMediaPlayer(String url, String text) {
@@ -78,23 +83,26 @@ public class AudioPlayer {
             // Reports the end of this item, then starts the next one or, once the index passes the
             // last player, reports the whole queue complete.
             mediaPlayer.setOnCompletionListener(mp -> {
-                if (completionListener != null) {
-                    completionListener.onPlaybackEnd(mediaPlayer.getText());
-                }
-                currentAudioIndex++;
-
-                if (currentAudioIndex < mediaPlayers.size()) {
-                    startMediaPlayer(mediaPlayers.get(currentAudioIndex));
-                } else {
-                    Log.d("onPlaybackComplete", "");
+                synchronized (AudioPlayer.this) {
                     if (completionListener != null) {
-                        completionListener.onPlaybackComplete();
+                        completionListener.onPlaybackEnd(mediaPlayer.getText());
+                    }
+                    currentAudioIndex++;
+
+                    if (currentAudioIndex < mediaPlayers.size()) {
+                        startMediaPlayer(mediaPlayers.get(currentAudioIndex));
+                    } else {
+                        Log.d("onPlaybackComplete", "");
+                        if (completionListener != null) {
+                            completionListener.onPlaybackComplete();
+                        }
                     }
                 }
             });
             return mediaPlayer;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             return null;
         }
     }
