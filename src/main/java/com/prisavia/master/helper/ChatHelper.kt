@@ -37,6 +37,7 @@ class ChatHelper {
                 .get().build()
             val response: Response = okHttpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("request failure code:" + response.code + ",msg:" + response.message)
             }
             val bitmap = response.body!!.bytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
@@ -73,6 +74,7 @@ class ChatHelper {
                 .build()
             val response = okHttpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw Exception("request failure code:" + response.code + ",msg:" + response.message)
             }
             try {
@@ -140,6 +142,7 @@ class ChatHelper {
             // called.
             if (!response.isSuccessful || response.code != 200) {
                 onError?.invoke(response.message)
+                response.close()
                 return
             }
             var run = false
@@ -159,6 +162,7 @@ class ChatHelper {
                         handler.post {
                             onEnd?.invoke("interrupt")
                         }
+                        response.close()
                         return;
                     }
                 }
@@ -195,6 +199,7 @@ class ChatHelper {
             handler.post {
                 onEnd?.invoke(allText)
             }
+            response.close()
             println("ChatHelper onEnd")
         }
 
