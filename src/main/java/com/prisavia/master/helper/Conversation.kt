@@ -118,7 +118,7 @@ data class Conversation(
                 } else if (m.getString("role") == "user") {
                     val image = m.optJSONArray("content")
                     if (image == null) {
-                        (pair.question as TextMessage).content = m.getString("content")
+                        pair.question = TextMessage(m.getString("content"))
                     } else {
                         val msgContent = image.getJSONObject(1).getString("text")
                         val img = image.getJSONObject(0).getJSONObject("image_url").getString("url")
