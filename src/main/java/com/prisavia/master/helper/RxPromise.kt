@@ -20,6 +20,7 @@ class RxPromise<T : Any, E : Throwable>(
      * result is never replayed.
      */
     private var result: T? = null
+    private var delivered = false
     private var error: E? = null
     private var disposable: Disposable? = null
     private var single: Single<T>? = null
@@ -47,6 +48,7 @@ class RxPromise<T : Any, E : Throwable>(
             .observeOn(if (isAsync) AndroidSchedulers.mainThread() else Schedulers.trampoline())
             .subscribeOn(if (isAsync) Schedulers.io() else Schedulers.trampoline())
             .subscribe({ value ->
+                delivered = true
                 this.resolve?.let { it1 -> it1(value) }
             }, { t ->
                 t.printStackTrace()
@@ -62,7 +64,7 @@ class RxPromise<T : Any, E : Throwable>(
 
     fun then(resolve: (T) -> Unit): RxPromise<T, E> {
         this.resolve = resolve
-        this.result?.let { resolve(it) }
+        if (delivered) this.result?.let { resolve(it) }
         return this
     }
 
