@@ -107,7 +107,7 @@ class TTS {
                 // The lock is reentrant, so re-entering it on the same thread is allowed.
                 create(peek.first,peek.second, peek.third,toneCode,pitch,speed) {
                     peek.four(it)
-                    taskQueue.poll()
+                    synchronized(taskQueue) { taskQueue.poll() }
                     processNext(toneCode,pitch,speed)
                 }
             } else {
@@ -203,6 +203,7 @@ class TTS {
                     ).build()
             ).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return ResultModel(Exception("request failure code:${response.code},msg:${response.message}"))
             }
             val backString = response.body!!.string()
