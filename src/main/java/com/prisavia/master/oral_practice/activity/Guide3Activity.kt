@@ -44,6 +44,10 @@ class Guide3Activity : AppCompatActivity() {
                 ZipUtils.unzipFile(dist, this@Guide3Activity.filesDir)
             } catch (e: Exception) {
                 e.printStackTrace()
+                runOnUiThread {
+                    binding.downloadInfo.text = e.toString()
+                }
+                return@Thread
             }
             runOnUiThread {
                 binding.downloadInfo.text = "初始化完成，请进入软件"
@@ -72,6 +76,7 @@ class Guide3Activity : AppCompatActivity() {
 
                 // 检查响应
                 if (!response.isSuccessful) {
+                    response.close()
                     throw IOException("文件下载失败: ${response.message}")
                 }
 
