@@ -15,7 +15,7 @@ fun OralChatFragment.onMessage(scope: CoroutineScope, it: String) {
         adapter.data.last().let { last ->
             last.content = it
             scope.launch(Dispatchers.IO) {
-                AppDatabase.open().oralChatMsgData().update(adapter.data.last())
+                AppDatabase.open().oralChatMsgData().update(last)
             }
         }
         adapter.notifyItemChanged(adapter.data.lastIndex)
@@ -23,7 +23,7 @@ fun OralChatFragment.onMessage(scope: CoroutineScope, it: String) {
     }
     // The text arrives cumulative, so only the new tail is kept: "Hi" then "Hi there" gives "
     // there".
-    val it1 = it.replace(lastChatString, "")
+    val it1 = it.removePrefix(lastChatString)
     lastChatString = it
     try {
         // Speak only the part of the streamed text that has not been voiced yet
@@ -35,7 +35,7 @@ fun OralChatFragment.onMessage(scope: CoroutineScope, it: String) {
             } else {
                 // This voices only the unspoken remainder: voiceString "Hi." and lastChatString
                 // "Hi. Bye." give " Bye.".
-                val it3 = lastChatString.replace(voiceString, "")
+                val it3 = lastChatString.removePrefix(voiceString)
                 voiceString = "$voiceString$it3"
                 isExecVoice = true
                 voice(it3, 4)
