@@ -23,7 +23,7 @@ internal class OnMessageHandler(
         }
         // Removing the previous text leaves the new part, e.g. "Hello" then "Hello there" gives "
         // there".
-        var voiceString = it.replace(fragment.lastChatString, "")
+        var voiceString = it.removePrefix(fragment.lastChatString)
         fragment.lastChatString = it
         try {
             if (fragment.isSubsection(voiceString)) {
@@ -35,7 +35,7 @@ internal class OnMessageHandler(
                     fragment.voice(voiceString, 3)
                 } else {
                     // Speak only the text not already in voiceString.
-                    voiceString = fragment.lastChatString.replace(fragment.voiceString, "")
+                    voiceString = fragment.lastChatString.removePrefix(fragment.voiceString)
                     fragment.voiceString += voiceString
                     fragment.isExecVoice = true
                     fragment.voice(voiceString, 4)
