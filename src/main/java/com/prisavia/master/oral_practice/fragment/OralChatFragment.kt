@@ -246,8 +246,9 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
                 Toast.makeText(requireActivity(), "不能发送空文本", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
+            val canSend = chatIsEnd
             sendMsg(binding.etSend.text.toString())
-            binding.etSend.setText("")
+            if (canSend) binding.etSend.setText("")
         }
 
         initData()
