@@ -92,6 +92,7 @@ class BaiduOcr {
                     }
                     res.invoke(models)
                 }else{
+                    response.close()
                     rej.invoke(RuntimeException("error"))
                 }
             }
