@@ -2,6 +2,7 @@ package com.prisavia.master.oral_practice.utils
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.zip.ZipInputStream
 
 object ZipUtils {
@@ -14,6 +15,11 @@ object ZipUtils {
             var entry = zis.nextEntry
             while (entry != null) {
                 val out = File(destDir, entry.name)
+                val destPath = destDir.canonicalPath
+                val outPath = out.canonicalPath
+                if (outPath != destPath && !outPath.startsWith(destPath + File.separator)) {
+                    throw IOException("Zip entry is outside of the target dir: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     out.mkdirs()
                 } else {
