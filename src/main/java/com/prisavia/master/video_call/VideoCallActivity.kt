@@ -71,6 +71,7 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
     private var cameraCaptureSession: CameraCaptureSession? = null
     private var captureRequestBuilder: CaptureRequest.Builder? = null
     private var isRecord = true
+    private var isMuted = false
     internal val handler = Handler(Looper.getMainLooper())
 
     /**
@@ -215,6 +216,10 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
             }
                 .error {
                     Log.d("create voice", "error  " + it)
+                    handler.post {
+                        voiceTextList.remove(text)
+                        onPlaybackComplete()
+                    }
                 }
 
         }
@@ -482,12 +487,14 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
         }
 
         binding.voice.setOnClickListener {
-            if (isRecord) {
+            if (!isMuted) {
+                isMuted = true
                 isRecord = false
                 binding.voice.setImageResource(R.drawable.vc_call_voice_off)
                 binding.flRecordingView.visibility = View.INVISIBLE
                 recordHelper.stop()
             } else {
+                isMuted = false
                 isRecord = true
                 binding.voice.setImageResource(R.drawable.vc_call_voice)
                 binding.flRecordingView.visibility = View.VISIBLE
@@ -534,9 +541,14 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
         }
         val manager = getSystemService(CAMERA_SERVICE) as CameraManager
         try {
-            // The first camera is the fallback. imageDimension is set only when a camera facing
-            // the requested direction is found.
+            // The first camera is the fallback, and imageDimension starts from its sizes. It is
+            // replaced when a camera facing the requested direction is found.
             var cameraId = manager.cameraIdList[0]
+            imageDimension = getBestMatchSize(
+                manager.getCameraCharacteristics(cameraId)
+                    .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)!!
+                    .getOutputSizes(ImageFormat.YUV_420_888)
+            )
             for (id in manager.cameraIdList) {
                 val characteristics = manager.getCameraCharacteristics(id)
                 if (characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT && isFront) {
@@ -589,10 +601,10 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
         val screenAspectRatio = screenH * screenW
 
         var closestSize = sizes[0]
-        // The starting bound is the first size's own area, so another size wins only if its area
-        // difference is strictly smaller than that. When the view is still 0x0, the difference
-        // equals each size's area.
-        var minDiff = closestSize.height * closestSize.width
+        // The starting bound is the first size's own area difference, so another size wins only if
+        // its area difference is strictly smaller than that. When the view is still 0x0, the
+        // difference equals each size's area.
+        var minDiff = Math.abs(closestSize.height * closestSize.width - screenAspectRatio)
 
         for (size in sizes) {
             println("分辨率: ${size.width} x ${size.height}, 屏幕: $screenW x $screenH, 宽高比: ${size.height.toFloat() / size.width},原:${screenH.toFloat() / screenW}")
@@ -680,7 +692,7 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // Index 0 is CAMERA, the first permission requested in openCamera. Any refusal closes
             // the screen.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "You can't use camera without permission", Toast.LENGTH_SHORT).show()
                 finish()
             }
@@ -727,12 +739,14 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
 
             bufferRect.offset(centerX - bufferRect.centerX(), centerY - bufferRect.centerY())
             matrix.setRectToRect(viewRect, bufferRect, Matrix.ScaleToFit.FILL)
-            val scale = (w / imageDimension!!.width).coerceAtLeast(
-                h / imageDimension!!.height
+            // Upright, the buffer's height runs along the view's width.
+            val scale = (w / imageDimension!!.height).coerceAtLeast(
+                h / imageDimension!!.width
             )
             matrix.postScale(scale, scale, centerX, centerY)
             matrix.postRotate((0 * (rotation - 2)).toFloat(), centerX, centerY)
         }
+        binding.textureView.setTransform(matrix)
 
 
     }
@@ -794,6 +808,7 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
         if (!chatIsEnd) return
         if (audioPlayer.isPlaying()) return
         if (voiceTextList.size > playbackEndCount) return
+        if (isMuted) return
         isRecord = true
         binding.flRecordingView.visibility = View.VISIBLE
         if (!isDestroyed) {
