@@ -128,7 +128,12 @@ class MainActivity : AppBaseActivity<ActivityMainBinding>() {
         HttpClient.api.register(randomUsername, randomPassword)
             .compose(RxPlugin.fromNewToMainThread()) // 切换线程
             .subscribe(
-                {
+                { reg ->
+                    if (reg.code != 200) {
+                        WaitDialog.dismiss()
+                        ToastUtils.show(reg.msg)
+                        return@subscribe
+                    }
                     HttpClient.api.login(randomUsername, randomPassword)
                         .compose(RxPlugin.fromNewToMainThread() ) // 切换线程
                         .subscribe(
