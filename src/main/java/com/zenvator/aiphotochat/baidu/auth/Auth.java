@@ -24,7 +24,7 @@ public class Auth {
     private static String APP_ID = "9WbJ0rGcWu8rTL2ZvbSJ/g==";
     private static String API_KEY = "2n01mcBkaPJrWlSRjpf/fNGHGaobJ/6sLGyGtzbda+l=";
     private static String SECRET_KEY = "CBj63aKx6hgFdbqmfY6fw5s4bNEdbY+XOMaG3no5p86aa1ltR+A5m30r4llSqzcG";
-    private static String TOKEN = "";
+    private static volatile String TOKEN = "";
 
     public static String getAppId() {
         return APP_ID;
@@ -68,6 +68,13 @@ public class Auth {
                         APP_ID = Security.getInstance().getEncrypt().decrypt(APP_ID);
                         API_KEY = Security.getInstance().getEncrypt().decrypt(API_KEY);
                         SECRET_KEY = Security.getInstance().getEncrypt().decrypt(SECRET_KEY);
+                        // The token request is network I/O, so it runs off the calling thread.
+                        new Thread(() -> {
+                            String token = getAuth();
+                            if (token != null) {
+                                TOKEN = token;
+                            }
+                        }).start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
