@@ -406,7 +406,8 @@ class ChatGPTBot {
 
             json["search"]?.let { callBack.search(JSON.toJSONString(it)) }
 
-            val delta = json.getJSONArray("choices")?.getJSONObject(0)?.getJSONObject("delta") ?: continue
+            val delta = json.getJSONArray("choices")?.takeIf { it.isNotEmpty() }?.getJSONObject(0)
+                ?.getJSONObject("delta") ?: continue
             val reasoningPart = delta.getString("reasoning_content")
             if (!reasoningPart.isNullOrEmpty()) {
                 if (reasoning.isEmpty()) reasoningStart = System.currentTimeMillis()
