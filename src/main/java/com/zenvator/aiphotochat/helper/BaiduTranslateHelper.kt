@@ -72,6 +72,7 @@ object BaiduTranslateHelper {
             )
             val response = call.execute()
             if (!response.isSuccessful) {
+                response.close()
                 return ResultModel(Exception("request failure code:${response.code},msg:${response.message}"))
             } else {
                 val body = response.body!!
