@@ -119,6 +119,7 @@ class ChatHelper {
                 }
                 return MatResult(bitmap, rect)
             } else {
+                response.close()
                 throw  (Exception("request failure code:${response.code},msg:${response.message}"))
             }
         }
@@ -145,6 +146,7 @@ class ChatHelper {
             val response1 = client.newCall(request1).execute()
 
             if (!response1.isSuccessful) {
+                response1.close()
                 throw Exception("request failure code:${response1.code},msg:${response1.message}")
             } else {
                 try {
@@ -237,6 +239,8 @@ class ChatHelper {
                         handler.post {
                             onEnd?.invoke("interrupt")
                         }
+                        reader.close()
+                        response.close()
                         return
                     }
                     line = line?.replace("\\n", "\n")
@@ -275,6 +279,7 @@ class ChatHelper {
 
             } else {
                 // This call runs directly on the calling thread, not through the handler.
+                response.close()
                 onError?.invoke(response.message)
             }
         }
