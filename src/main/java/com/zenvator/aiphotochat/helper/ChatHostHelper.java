@@ -188,6 +188,7 @@ public class ChatHostHelper {
         try {
             Response response = OkHttpUtils.get().url(url).build().connTimeOut(5000).readTimeOut(5000).writeTimeOut(5000).execute();
             Timber.d("isLinkable url -> " + url + ",code:" + response.code() + ",msg:" + response.message());
+            response.close();
             // a 500 response counts as reachable
             return response.code() == 500;
         } catch (Exception e) {
