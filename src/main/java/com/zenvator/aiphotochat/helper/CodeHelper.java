@@ -76,9 +76,9 @@ public class CodeHelper {
                 codeList.add(new CodeModel(sub, CodeHelper.LANGUAGE_TEXT));
                 isStart = true;
             } else {
-                // Precondition: each code segment contains a newline, since indexOf returning -1
-                // makes this substring throw.
-                String language = sub.substring(0, sub.indexOf("\n")).trim();
+                // A code segment without a newline has no language line and falls back to the
+                // default below.
+                String language = sub.indexOf("\n") < 0 ? "" : sub.substring(0, sub.indexOf("\n")).trim();
                 String code ;
                 // An empty first line, e.g. "```\nx```", falls back to "java" and keeps the whole
                 // segment, leading newline included.
@@ -101,7 +101,7 @@ public class CodeHelper {
         if (isStart == false) {
             codeList.add(new CodeModel(sub, CodeHelper.LANGUAGE_TEXT));
         } else {
-            String language = sub.substring(0, sub.indexOf("\n")).trim();
+            String language = sub.indexOf("\n") < 0 ? "" : sub.substring(0, sub.indexOf("\n")).trim();
             String code;
             if (!TextUtils.isEmpty(language)) {
                 code = sub.substring(sub.indexOf("\n"));
