@@ -56,8 +56,10 @@ object DynamicHostConfig {
 
         Timber.d("init: 开始初始化")
 
-        // The request is asynchronous, so init returns before any URL changes, and the fields keep
-        // their current values until a callback runs.
+        loadLocalUrls()
+
+        // The request is asynchronous, so init returns before the response applies, and the fields
+        // keep the values loaded above until a callback runs.
         OkHttpUtils.get().url("https://config.example/api/getconfig").build().execute(object : StringCallback() {
             override fun onError(call: Call?, e: Exception?, id: Int) {
                 Timber.d("init onError: $e")
@@ -73,8 +75,8 @@ object DynamicHostConfig {
                     val hosturl = jsonObject.getJSONObject("hosturl")
 
                     // A missing key makes getString return null, which fails the non-null
-                    // parameter. The catch then leaves earlier keys updated and saved and the rest
-                    // unchanged, and it does not load local storage.
+                    // parameter. Earlier keys stay updated and saved, and the catch then reloads
+                    // every key from local storage.
                     updateAndSaveUrl("numberManUrl", hosturl.getString("numberman")) { numberManUrl = it }
                     updateAndSaveUrl("mattingVideoUrl", hosturl.getString("mattingvideo")) { mattingVideoUrl = it }
                     updateAndSaveUrl("mattingUrl", hosturl.getString("matting")) { mattingUrl = it }
@@ -99,6 +101,7 @@ object DynamicHostConfig {
                     print()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    loadLocalUrls()
                 }
             }
         })
