@@ -43,7 +43,7 @@ object DynamicLoadSoHelper {
     ): Boolean {
         for (attempt in 0 until retryCount) {
             try {
-                return downloadFile(url, outputFile, totalBytesDownloaded, totalBytes, callback)
+                if (downloadFile(url, outputFile, totalBytesDownloaded, totalBytes, callback)) return true
             } catch (e: Exception) {
                 Timber.e(e, "下载失败，重试次数: ${attempt + 1}")
                 if (attempt == retryCount - 1) {
@@ -78,6 +78,7 @@ object DynamicLoadSoHelper {
             val response = client.newCall(request).execute()
 
             if (!response.isSuccessful) {
+                response.close()
                 throw IOException("文件下载失败: ${response.message}")
             }
 
@@ -275,6 +276,8 @@ object DynamicLoadSoHelper {
                             if (file.isLoad) DynamicSoLauncher.loadSoDynamically(file.name)
                         } catch (e: Throwable) {
                             e.printStackTrace()
+                            onFailure(File(getDynamicSoDir(context), file.name), "加载失败: ${e.message}")
+                            return
                         }
                     }
                     loadingPopup?.let {
