@@ -112,9 +112,10 @@ public class MarkdownTableHelper {
         }
 
         // With no table, before is "" and after is the whole msg. If trimming changed the rows,
-        // the table may not occur verbatim in msg, and both sides come back empty.
-        String contentBefore = extractBefore(msg, markdownTable);
-        String contentAfter = extractAfter(msg, markdownTable);
+        // the table may not occur verbatim in msg, so both sides are taken from the trimmed msg.
+        String source = msg.contains(markdownTable) ? msg : trimLines(msg);
+        String contentBefore = extractBefore(source, markdownTable);
+        String contentAfter = extractAfter(source, markdownTable);
 
         SpannableStringBuilder spannableString = new SpannableStringBuilder("");
 
