@@ -2,6 +2,7 @@ package com.zenvator.aiphotochat.helper;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -31,7 +32,11 @@ public class NotifyHelper {
             // new play cuts off a sound that is still playing.
             if (sSoundPool == null) {
                 sSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+                sSoundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+                    if (status == 0) pool.play(sampleId, 1, 1, 0, 0, 1);
+                });
                 steamId = sSoundPool.load(context, R.raw.ding, 1);
+                return;
             }
 
             sSoundPool.play(steamId, 1, 1, 0, 0, 1);
@@ -51,7 +56,11 @@ public class NotifyHelper {
             }
             if (sSoundPool == null) {
                 sSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+                sSoundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
+                    if (status == 0) pool.play(sampleId, 1, 1, 0, 0, 1);
+                });
                 steamId = sSoundPool.load(context, R.raw.ding, 1);
+                return;
             }
 
             sSoundPool.play(steamId, 1, 1, 0, 0, 1);
@@ -73,8 +82,10 @@ public class NotifyHelper {
             mBuilder.setSmallIcon(context.getApplicationInfo().icon);
             mBuilder.setContentTitle(content);
             mBuilder.setSound(null);
-            Intent intent = new Intent();
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
+            mBuilder.setContentIntent(PendingIntent.getActivity(context, sNotificationid, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             mBuilder.setAutoCancel(true);
             // Creating a channel whose id already exists updates only its name and description.
             // Changes to importance, lights, vibration or sound here therefore take effect only
