@@ -23,7 +23,7 @@ object SourceTagHandle {
                         // Advanced before the lookups, so a tag whose lookup throws does not shift
                         // the pairing of later tags with their numbers.
                         index++
-                        if (tempIndex < tags.second.size && tempIndex < webBrowserOutputs.size) {
+                        if (tempIndex < tags.second.size && tags.second[tempIndex] < webBrowserOutputs.size) {
                             Timber.d("handleSourceTag tags.second[index] ${tags.second[tempIndex]}")
                             Timber.d("handleSourceTag webBrowserOutputs[tags.second[index]] ${webBrowserOutputs[tags.second[tempIndex]]}")
                             Timber.d("handleSourceTag index ${tags.second[tempIndex]} s $s ${webBrowserOutputs[tags.second[tempIndex]]}")
