@@ -10,7 +10,7 @@ import com.zenvator.aiphotochat.ui.view.SpiderWebView
 import com.zenvator.aiphotochat.utils.UiKit
 
 import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
+import java.net.URLEncoder
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
@@ -100,7 +100,7 @@ object SpiderHelper {
         finishBlock: (value: String) -> Unit,
         errorBlock: (value: String) -> Unit
     ) {
-        val decode = URLDecoder.decode(wd, "utf-8")
+        val decode = URLEncoder.encode(wd, "utf-8")
         webView.loadUrl("https://www.baidu.com/s?wd=$decode") {
             // A page that finishes loading after cancel() must not start a new round of result
             // pages.
@@ -122,7 +122,7 @@ object SpiderHelper {
         finishBlock: (value: String) -> Unit,
         errorBlock: (value: String) -> Unit
     ) {
-        val decode = URLDecoder.decode(wd, "utf-8")
+        val decode = URLEncoder.encode(wd, "utf-8")
         webView.loadUrl("https://www.wuzhuiso.com/s?q=${decode}&src=sousuo_switchengine") {
             if (currentTaskId != taskId) {
                 Timber.d("cancel exec")
@@ -142,7 +142,7 @@ object SpiderHelper {
         finishBlock: (value: String) -> Unit,
         errorBlock: (value: String) -> Unit
     ) {
-        val decode = URLDecoder.decode(wd, "utf-8")
+        val decode = URLEncoder.encode(wd, "utf-8")
         webView.loadUrl("https://www.zhihu.com/search?q=${decode}&type=content&time_interval=a_week") {
             if (currentTaskId != taskId) {
                 Timber.d("cancel exec")
@@ -296,7 +296,7 @@ object SpiderHelper {
                 // 条目中没有<a>的话就跳过
                 if (elements[i].select("a").size <= 0) continue
                 // 找到<a>的href
-                val href = "https://www.zhihu.com" + elements[i].select("a")[0].attr("href")
+                val href = elements[i].select("a")[0].absUrl("href")
                 Timber.d("getUrlListByZhiHu element href -> $href")
                 if (!href.startsWith("http") && !href.startsWith("https")) continue
                 // Links that lead back to a Zhihu search page are not content, so they are
@@ -367,8 +367,6 @@ object SpiderHelper {
         webView.clearCache(true)
         webView.loadUrl("about:blank")
         webView.freeMemory()
-        // pauseTimers applies to every WebView in the process, not only this one.
-        webView.pauseTimers()
         webView.destroy()
     }
 
