@@ -33,7 +33,7 @@ data class Conversation(
                     mi.optJSONArray("content")?.let { img ->
                         mm.question = ImageMessage(img.getJSONObject(1).getString("text"),img.getJSONObject(0).getJSONObject("image_url").getString("url"))
                     } ?: {
-                        (mm.question as TextMessage).content = mi.getString("content")
+                        mm.question = TextMessage(mi.getString("content"))
                     }()
                 }
             }
