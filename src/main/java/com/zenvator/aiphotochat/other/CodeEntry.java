@@ -47,6 +47,8 @@ public class CodeEntry extends SimpleEntry {
         AppCompatTextView previewBtn = holder.itemView.findViewById(R.id.previewBtn);
         //设置文字下划线
         previewBtn.setPaintFlags(previewBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        previewBtn.setVisibility(View.GONE);
+        previewBtn.setOnClickListener(null);
         //设置预览webview滚动条隐藏
         previewWebView.getWebView().setVerticalScrollBarEnabled(false);
         previewWebView.getWebView().setHorizontalScrollBarEnabled(false);
