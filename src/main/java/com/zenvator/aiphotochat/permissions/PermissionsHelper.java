@@ -187,13 +187,17 @@ public class PermissionsHelper {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        showRecordAudioDeniedDialog(context, permissions, never);
+                        showRecordAudioDeniedDialog(context, permissions, never, onPermissionCallback);
                     }
                 });
     }
 
 
     public static void showRecordAudioDeniedDialog(Context context, List<String> permissions, boolean never) {
+        showRecordAudioDeniedDialog(context, permissions, never, null);
+    }
+
+    private static void showRecordAudioDeniedDialog(Context context, List<String> permissions, boolean never, OnPermissionCallback onPermissionCallback) {
         new AlertDialog.Builder(context)
                 .setTitle("温馨提示")
                 .setCancelable(false)
@@ -212,9 +216,9 @@ public class PermissionsHelper {
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(context, permissions);
                         } else {
-                            // Retries through the one-argument overload, so the original
-                            // onPermissionCallback is not passed to the new request.
-                            requestRecordAudio(context);
+                            // Retries with the original onPermissionCallback, so the caller
+                            // still hears a later grant.
+                            requestRecordAudio(context, onPermissionCallback);
                         }
                     }
                 }).show();
