@@ -283,7 +283,7 @@ class ChatInputUploadFilePopup(
         private val FILE_TYPE_FILE = "file"
         private val FILE_TYPE_WEB = "web"
 
-        private val popupReference:WeakReference<BasePopupView>? =null
+        private var popupReference:WeakReference<BasePopupView>? =null
         /**
          * With only "web" allowed, the image and video entries are both dimmed and only show a
          * toast when tapped.
@@ -332,12 +332,12 @@ class ChatInputUploadFilePopup(
             // Touching outside does not close the sheet, so it closes only through the dismiss
             // button or a finished selection. Click-through lets touches outside reach the views
             // underneath.
-            XPopup.Builder(context)
+            popupReference = WeakReference(XPopup.Builder(context)
                 .dismissOnTouchOutside(false) // 点击外部不关闭
                 .isClickThrough(true)
                 .asCustom(
                     mInputTagPopup
-                ).show()
+                ).show())
         }
     }
 
