@@ -115,6 +115,10 @@ class AiCreateContentActivity : AppBaseActivity<ActivityAiCreateContentBinding>(
     private fun setupListeners() {
         // Sends whatever the view holds now, including edits made after completion.
         binding.btn.setOnClickListener {
+            if (isError) {
+                finish()
+                return@setOnClickListener
+            }
             // 直接使用当前EditText中的文本内容
             PPTTemplateSelectActivity.start(context, binding.textView.text.toString())
         }
@@ -136,15 +140,15 @@ class AiCreateContentActivity : AppBaseActivity<ActivityAiCreateContentBinding>(
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     isUserDragging = true
+                    mainHandler.removeCallbacks(resumeScrollRunnable)
                     isScrollingEnabled = false
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     isUserDragging = false
                     // 用户停止拖动后，等待 5 秒后恢复自动滚动
-                    mainHandler.postDelayed({
-                        isScrollingEnabled = true
-                    }, SCROLL_RESUME_DELAY)
+                    mainHandler.removeCallbacks(resumeScrollRunnable)
+                    mainHandler.postDelayed(resumeScrollRunnable, SCROLL_RESUME_DELAY)
                 }
             }
 
@@ -264,6 +268,8 @@ class AiCreateContentActivity : AppBaseActivity<ActivityAiCreateContentBinding>(
      * there despite being declared later.
      */
     private val mainHandler = Handler(Looper.getMainLooper())
+
+    private val resumeScrollRunnable = Runnable { isScrollingEnabled = true }
 
 
     fun setText(text: String) {
