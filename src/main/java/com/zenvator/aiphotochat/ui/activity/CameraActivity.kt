@@ -92,6 +92,7 @@ class CameraActivity : AppBaseActivity<ActivityCameraBinding>() {
     private var loadingPopup: LoadingPopupView? = null
     private var shouldShowGridLines = false
     private var currentRotation = 0
+    private var orientationListener: OrientationEventListener? = null
 
     // 相机选择器，默认为后置摄像头
     private var cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
@@ -196,7 +197,8 @@ class CameraActivity : AppBaseActivity<ActivityCameraBinding>() {
         if (currentTabIndex == 1 && !hasShownDemoLayout) {
             updateLayoutVisibility(true)
         } else {
-            updateLayoutVisibility(false)
+            layoutDemo.visibility = View.GONE
+            hintRelativeLayout.visibility = if (currentTabIndex == 1) View.VISIBLE else View.GONE
         }
     }
 
@@ -494,6 +496,8 @@ class CameraActivity : AppBaseActivity<ActivityCameraBinding>() {
             }
         }
 
+        orientationListener?.disable()
+        orientationListener = orientationEventListener
         if (orientationEventListener.canDetectOrientation()) {
             orientationEventListener.enable()
         } else {
@@ -737,8 +741,10 @@ class CameraActivity : AppBaseActivity<ActivityCameraBinding>() {
             val localFile = File(mediaDir, assetFileName)
 
             // 复制文件内容
-            FileOutputStream(localFile).use { outputStream ->
-                inputStream.copyTo(outputStream)
+            inputStream.use {
+                FileOutputStream(localFile).use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                }
             }
 
             // 返回本地文件路径
@@ -985,6 +991,12 @@ class CameraActivity : AppBaseActivity<ActivityCameraBinding>() {
     private fun dismissLoadingPopup() {
         loadingPopup?.dismiss()
         loadingPopup = null
+    }
+
+    override fun onDestroy() {
+        orientationListener?.disable()
+        orientationListener = null
+        super.onDestroy()
     }
 
     private fun initCameraPreview() {
