@@ -95,7 +95,7 @@ class DocFilePreviewActivity:AppCompatActivity() {
         }
         
         // 添加 Fragment
-        fragment?.let {
+        if (savedInstanceState == null) fragment?.let {
             supportFragmentManager.beginTransaction()
                 .add(R.id.main, it)
                 .commit()
