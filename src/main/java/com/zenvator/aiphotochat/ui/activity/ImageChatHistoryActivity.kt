@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -184,7 +185,10 @@ class ImageChatHistoryActivity : AppBaseActivity<ActivityImageChatHistoryBinding
             holder.getView<View>(R.id.delete).setOnClickListener {
                 // The position is read at click time, not bind time, because earlier removals
                 // shift rows after they were bound.
-                deleteHistoryItem(holder.adapterPosition)
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    deleteHistoryItem(position)
+                }
             }
             
             // 条目点击事件
