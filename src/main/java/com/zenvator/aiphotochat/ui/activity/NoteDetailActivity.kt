@@ -375,7 +375,9 @@ class NoteDetailActivity : AppBaseActivity<ActivityNoteDetailBinding>() {
                 UiKit.post {
                     dismissLoadingPopup(loadingPopup)
                     //显示一个框，提示生成失败，请重新生成
-                    showErrorDialog()
+                    if (!isFinishing && !isDestroyed) {
+                        showErrorDialog()
+                    }
                 }
             }
 
