@@ -33,8 +33,8 @@ class PPTTemplateSelectActivity : AppBaseActivity<ActivityPpttemplateSelectBindi
     private val dataList = mutableListOf<PPTTempleteData>()
 
     companion object {
-        // Held in the companion rather than in the Intent, so it is shared by all instances and a
-        // later start() overwrites it.
+        // Held in the companion and also passed in the Intent; the companion copy is shared by all
+        // instances, and a later start() overwrites it.
         var content = ""
         @JvmStatic
         fun start(context: Context, content: String) {
@@ -44,6 +44,7 @@ class PPTTemplateSelectActivity : AppBaseActivity<ActivityPpttemplateSelectBindi
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             this.content = content
+            intent.putExtra("content", content)
             context.startActivity(intent)
         }
     }
@@ -55,6 +56,7 @@ class PPTTemplateSelectActivity : AppBaseActivity<ActivityPpttemplateSelectBindi
     private var selectColor = "全部"
 
     override fun initActivity(savedInstanceState: Bundle?) {
+        intent.getStringExtra("content")?.let { content = it }
         this.initView()
 
         this.initData()
