@@ -325,6 +325,17 @@ class PhotoPreviewActivity :
         asrManager?.send("asr.stop", null, null, 0, 0)
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        timerTask = null
+        mainHandler?.removeCallbacksAndMessages(null)
+        stopAsr()
+        asrManager?.unregisterListener(this)
+        asrManager = null
+        super.onDestroy()
+    }
+
     //callback回调
     override fun onEvent(name: String?, params: String?, data: ByteArray?, offset: Int, length: Int) {
         var logTxt = "name: $name"
