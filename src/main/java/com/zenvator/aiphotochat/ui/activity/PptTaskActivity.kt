@@ -189,9 +189,10 @@ class PptTaskActivity : AppBaseActivity<ActivityPptTaskBinding>() {
         if (taskId.isEmpty()) {
             toast("任务ID为空，下载失败")
         } else {
-            // Only the NONE state starts a transfer. ERROR is never cleared here, so after a
-            // failure each tap only shows the retry toast.
-            if (downloadState == DOWNLOAD_STATE_NONE) {
+            // The NONE and ERROR states start a transfer, so a tap after a failure retries the
+            // download.
+            if (downloadState == DOWNLOAD_STATE_NONE || downloadState == DOWNLOAD_STATE_ERROR) {
+                downloadState = DOWNLOAD_STATE_DOWNING
                 val path = LocalConfig.PPT_FILE_SAVE_PATH
                 val fileName =
                     "PPT-" + SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(Date()) + ".pptx"
@@ -236,8 +237,8 @@ class PptTaskActivity : AppBaseActivity<ActivityPptTaskBinding>() {
                         if (isFinishing) {
                             return
                         }
-                        // DOWNING is set only from the first progress callback onward, not when
-                        // the request is issued.
+                        // DOWNING is already set when the request is issued; each progress
+                        // callback keeps it.
                         downloadState = DOWNLOAD_STATE_DOWNING
                         binding.download.setText("下载中${(progress * 100).toInt()}%")
                         binding.info.setText(
