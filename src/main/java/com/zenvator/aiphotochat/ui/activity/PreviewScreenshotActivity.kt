@@ -210,9 +210,18 @@ class PreviewScreenshotActivity : AppBaseActivity<ActivityPreviewScreenshotBindi
                         ExifInterface.ORIENTATION_NORMAL
                     )
                     
-                    // 方向异常时仅记录日志
+                    // 方向异常时按EXIF方向旋转图片
+                    val exifDegrees = when (orientation) {
+                        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+                        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+                        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+                        else -> 0f
+                    }
                     if (orientation != ExifInterface.ORIENTATION_NORMAL) {
                         Timber.d("检测到图片方向异常，EXIF方向值: $orientation")
+                    }
+                    if (exifDegrees != 0f) {
+                        originalBitmap = BitmapUtils.rotateBitmap(originalBitmap!!, exifDegrees)
                     }
                 } catch (e: Exception) {
                     Timber.e(e, "读取EXIF信息失败")
