@@ -15,11 +15,13 @@ import com.zenvator.aiphotochat.ui.fragment.VideoChatFragment
 class VideoChatActivity : AppActivity<ActivityCompletionsImageBinding>() {
 
     override fun initView() {
-        // Adds a new fragment each time initView runs; the binding is borrowed only for its
+        // Adds a new fragment unless one was restored into the container; the binding is borrowed only for its
         // container.
-        supportFragmentManager.beginTransaction()
-            .add(binding.container.id,VideoChatFragment.newInstance())
-            .commit()
+        if (supportFragmentManager.findFragmentById(binding.container.id) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(binding.container.id,VideoChatFragment.newInstance())
+                .commit()
+        }
 
     }
 
