@@ -94,8 +94,8 @@ class WrongQuestionDetailActivity : AppBaseActivity<ActivityWrongQuestionDetailB
             // 设置复习课程复选框
             binding.cbReviewLesson.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked && !isReviewChecked) {
-                    updateReviewCount()
                     isReviewChecked = true
+                    updateReviewCount()
                 }
             }
 
@@ -184,8 +184,8 @@ class WrongQuestionDetailActivity : AppBaseActivity<ActivityWrongQuestionDetailB
      * 更新复习次数
      */
     private fun updateReviewCount() {
+        val currentCount = wrongQuestion.reviewCount
         try {
-            val currentCount = wrongQuestion.reviewCount
             // The new count is set on the in-memory object before the save result is known.
             wrongQuestion.reviewCount = currentCount + 1
             wrongQuestion.updateTime = Date()
@@ -201,6 +201,7 @@ class WrongQuestionDetailActivity : AppBaseActivity<ActivityWrongQuestionDetailB
                 ).show()
             } else {
                 Toast.makeText(this, "更新复习次数失败", Toast.LENGTH_SHORT).show()
+                wrongQuestion.reviewCount = currentCount
                 // 恢复复选框状态
                 binding.cbReviewLesson.isChecked = false
                 isReviewChecked = false
@@ -208,6 +209,7 @@ class WrongQuestionDetailActivity : AppBaseActivity<ActivityWrongQuestionDetailB
 
         } catch (e: Exception) {
             Toast.makeText(this, "更新复习次数失败: ${e.message}", Toast.LENGTH_SHORT).show()
+            wrongQuestion.reviewCount = currentCount
             // 恢复复选框状态
             binding.cbReviewLesson.isChecked = false
             isReviewChecked = false
