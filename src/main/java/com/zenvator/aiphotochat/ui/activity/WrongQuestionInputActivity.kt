@@ -54,8 +54,9 @@ class WrongQuestionInputActivity : AppBaseActivity<ActivityWrongQuestionInputBin
 
     companion object {
         private const val EXTRA_WRONG_QUESTION_ID = "extra_wrong_question_id"
+        private const val EXTRA_PHOTO_PATH = "extra_photo_path"
         /**
-         * Shared by every instance rather than passed in the Intent. Create mode reads it in
+         * Shared by every instance and also passed in the Intent, from which create mode restores it. Create mode reads it in
          * initViews and saveWrongQuestion, and edit mode overwrites it with the stored record's
          * path.
          */
@@ -63,6 +64,7 @@ class WrongQuestionInputActivity : AppBaseActivity<ActivityWrongQuestionInputBin
 
         fun start(context: Context, photoPath: String) {
             val intent = Intent(context, WrongQuestionInputActivity::class.java)
+            intent.putExtra(EXTRA_PHOTO_PATH, photoPath)
             // A non-Activity context has no task to launch into, so Android requires NEW_TASK
             // there.
             if (context !is Activity) {
@@ -98,6 +100,7 @@ class WrongQuestionInputActivity : AppBaseActivity<ActivityWrongQuestionInputBin
             loadWrongQuestion()
         } else {
             binding.title.text = "错题录入"
+            photoPath = intent.getStringExtra(EXTRA_PHOTO_PATH) ?: photoPath
         }
         
         loadTags()  // 加载标签
