@@ -83,6 +83,8 @@ public abstract class BaseMessageProvider extends BaseItemProvider<BaseMessageMo
                             helper.setGone(R.id.time, false);
                         }
                     }
+                } else {
+                    helper.setGone(R.id.time, false);
                 }
             }
 
@@ -114,13 +116,13 @@ public abstract class BaseMessageProvider extends BaseItemProvider<BaseMessageMo
                 }
             };
 
-            // Long press runs the same toggle and returns false, so the long press is not reported
-            // as consumed.
+            // Long press runs the same toggle and, while multi-select is on, reports the long
+            // press as consumed.
             View.OnLongClickListener onLongClickListener = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     onClickListener.onClick(v);
-                    return false;
+                    return finalAdapter != null && finalAdapter.isCheck();
                 }
             };
 
