@@ -181,7 +181,7 @@ public class ReceivedDynamicMessageByQuicknessProvider extends BaseTextReceivedP
                                     if (!msg.endsWith("，")) {
                                         msg += "，";
                                     }
-                                    msg += "回复的文字要" + angleText.getText().toString();
+                                    msg += "回复的文字要" + angleText.getText().toString() + "，";
                                 }
 
                                 if (mOnEventListener != null) {
@@ -257,10 +257,11 @@ public class ReceivedDynamicMessageByQuicknessProvider extends BaseTextReceivedP
                 model.setMsg(SourceTagHandle.handleSourceTag(model.getMsg(), jsonObjectList, true));
             }
 
-            // Cards are rebuilt only when the container holds fewer than the array size. Repeated
-            // binds with the same list reuse the existing cards instead of inflating again.
-            if (searchContainer.getChildCount() < jsonArray.size()) {
+            // Cards are rebuilt only when the search list differs from the one they were built
+            // from. Repeated binds with the same list reuse the existing cards instead of inflating again.
+            if (!model.getSearchJson().equals(searchContainer.getTag(R.id.searchContainer))) {
                 searchContainer.removeAllViews();
+                searchContainer.setTag(R.id.searchContainer, model.getSearchJson());
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject infoJson = jsonArray.getJSONObject(i);
                     ShapeLinearLayout searchItemView = createSearchItemView(infoJson.toJSONString(), i);
@@ -325,6 +326,8 @@ public class ReceivedDynamicMessageByQuicknessProvider extends BaseTextReceivedP
             Timber.d("reasoning %s", model.getReasoningMsg());
             if (!TextUtils.isEmpty(model.getReasoningMsg())) {
                 reasoningLayout.setVisibility(View.VISIBLE);
+                reasoningMsg.setVisibility(model.isReasoningExpand() ? View.VISIBLE : View.GONE);
+                arrowAnimation(!model.isReasoningExpand(), reasoningArrow);
                 // Created once and shared by every item this provider binds.
                 if (reasoningMarkwon == null) {
                     reasoningMarkwon = Markdown.withTextView(context);
