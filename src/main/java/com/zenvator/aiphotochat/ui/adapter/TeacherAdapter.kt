@@ -54,6 +54,7 @@ class TeacherAdapter(
                     .error(R.drawable.ic_logo) // 加载失败时的图片
                     .into(ivAvatar)
             } else {
+                Glide.with(itemView.context).clear(ivAvatar)
                 ivAvatar.setImageResource(teacher.avatarResId)
             }
             
