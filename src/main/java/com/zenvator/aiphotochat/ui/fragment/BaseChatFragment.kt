@@ -70,6 +70,7 @@ abstract class BaseChatFragment : AppFragmentV2<AppActivity<FragmentBaseChatBind
 
     override fun onDestroy() {
         super.onDestroy()
+        askingTimer.cancel()
         cancelVoice()
         EventBus.getDefault().unregister(this)
     }
@@ -428,7 +429,7 @@ abstract class BaseChatFragment : AppFragmentV2<AppActivity<FragmentBaseChatBind
                     // touching the adapter.
                     if (!isAdded) return@post
                     if (adapter.data.size == 0) return@post
-                    val msg = adapter.data[adapter.data.size - 1]
+                    var msg = adapter.data[adapter.data.size - 1]
                     if (chatGPTBot.isStop) {
                         Timber.d("getChatGPTBotCallBack 已停止，停止执行")
                         return@post
@@ -465,6 +466,7 @@ abstract class BaseChatFragment : AppFragmentV2<AppActivity<FragmentBaseChatBind
                                     "智慧4.0"
                                 )
                             )
+                            msg = adapter.data.last()
                         }
                         scrollToBottom()
                         if (isSucceed) {
