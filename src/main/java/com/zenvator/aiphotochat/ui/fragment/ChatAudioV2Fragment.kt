@@ -155,6 +155,11 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
         } catch (e: Throwable) {
             e.printStackTrace()
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        mHanderThread?.quitSafely()
+        mHanderThread = null
     }
 
     override fun onInitView(
@@ -447,9 +452,9 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
 
                 override fun timeout() {
                     isIssueFinish = true
-                    // timeout() gets no reply text, so `text` here is the prompt passed to
-                    // issue(). Parsing the prompt then decides whether fallback examples are used.
-                    val lastText = text
+                    // timeout() gets no reply text, so an empty text is parsed and the fallback
+                    // examples are used.
+                    val lastText = ""
                     UiKit.post {
                         if (!isAdded || adapter.data.isEmpty()) {
                             return@post
