@@ -215,6 +215,10 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
         Timber.d("ChatFragmentV4Kt: onDestroy 执行")
         cancelVoice()
 
+        // 停止计时器
+        askingTimer.cancel()
+        v35NetworkingTimer.cancel()
+
         // 清空上传列表
         UploadFileHelper.clearUploadList()
         UploadFileHelper.clearMessageList()
