@@ -293,7 +293,7 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
                 model1 = model
                 // Re-asks msg1 with the uploaded image. append=false adds a text bubble, starts
                 // the asking state and saves history.
-                ask(msg1!!, false)
+                msg1?.let { ask(it, false) }
             }
             result.onFailure {
                 if (view.isShow) {
@@ -307,6 +307,9 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        asrManager?.unregisterListener(this)
+        timer?.cancel()
+        timer = null
         // When MainActivity is on top, the running answer is left going instead of being stopped.
         if (ActivityUtils.getTopActivity()?.javaClass?.simpleName == "MainActivity") return
         askingStop(true)
@@ -422,8 +425,7 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
 
         override fun convert(holder: BaseViewHolder, item: CompletionsImageUploadModel) {
             try {
-                // The position is captured when the item is bound, and the close click below uses
-                // it.
+                // The position is captured when the item is bound.
                 val position = holder.adapterPosition
                 Glide.with(context)
                     .load(item.url)
@@ -439,7 +441,6 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
 
                 holder.getView<View>(R.id.close).setOnClickListener {
                     imageAdapter.remove(item)
-                    notifyItemRemoved(position)
                 }
                 Timber.d("PhotoPreviewActivity++1${item.url}")
 
