@@ -173,6 +173,7 @@ class MistakeBookFragment : AppBaseFragment<FragmentMistakeBookBinding>() {
             binding.tabLayout.addTab(binding.tabLayout.newTab().setText(category))
         }
 
+        binding.tabLayout.clearOnTabSelectedListeners()
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
