@@ -66,14 +66,16 @@ class MyFragment : AppBaseFragment<FragmentMyBinding>() {
                 "取消"
             )
                 .setOkButton { _, _ ->
-                    WaitDialog.show(requireActivity(), "正在清理")
+                    val host = requireActivity()
+                    WaitDialog.show(host, "正在清理")
                     Thread {
-                        CacheUtils.clearCache(requireActivity())
-                        requireActivity().runOnUiThread {
-                            WaitDialog.dismiss(requireActivity())
+                        CacheUtils.clearCache(host)
+                        host.runOnUiThread {
+                            WaitDialog.dismiss(host)
+                            if (!isAdded || view == null) return@runOnUiThread
                             // The size is read again after clearing so the label shows what is
                             // left, not the size before the clear.
-                            binding.tvCacheSize.text = CacheUtils.getCacheSize(requireActivity())
+                            binding.tvCacheSize.text = CacheUtils.getCacheSize(host)
                         }
                     }.start()
                     // Returning false lets DialogX close the confirm dialog while the wait dialog
