@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.ui.fragment
 
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -34,15 +35,15 @@ class OralPracticeFragment : AppBaseFragment<FragmentOralPracticeBinding>() {
             .into(binding.imageView)
     }
     private fun initImmersiobBar() {
-        // The whole uiMode value is compared with 33, not just its night bits, so dark status-bar
-        // text and navigation icons are used whenever any bit differs from 33.
+        // Only the night bits of uiMode are compared, so dark status-bar text and navigation
+        // icons are used whenever night mode is not on.
         ImmersionBar.with(this)
             .titleBar(binding.toolbar)
             .statusBarColor(android.R.color.transparent)
             .navigationBarColor(android.R.color.background_light)
             .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-            .statusBarDarkFont(resources.configuration.uiMode != 33)
-            .navigationBarDarkIcon(resources.configuration.uiMode != 33)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .init()
     }
 
