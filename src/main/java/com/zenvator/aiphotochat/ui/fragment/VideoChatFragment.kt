@@ -98,6 +98,13 @@ class VideoChatFragment : BaseChatFragment(),
 
     override fun onDestroy() {
 
+        timer?.cancel()
+        timer = null
+        timerTask = null
+        mainHandler?.removeCallbacksAndMessages(null)
+        asrManager?.send("asr.cancel", null, null, 0, 0)
+        asrManager?.unregisterListener(this)
+        asrManager = null
         super.onDestroy()
         // askingStop(true) is skipped only when the top activity's simple class name is exactly
         // "MainActivity". It still runs when there is no top activity.
