@@ -481,8 +481,8 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         BaseQuickAdapter<CompletionsImageUploadModel, BaseViewHolder>(R.layout.item_completions_image_upload) {
         override fun convert(holder: BaseViewHolder, item: CompletionsImageUploadModel) {
             try {
-                // The close handler uses the position captured at bind time, not the holder's
-                // position at click time.
+                // The close handler removes the item itself, and the adapter's remove sends the
+                // removal notification.
                 val adapterPosition = holder.adapterPosition
                 // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped
                 // frame.
@@ -501,7 +501,6 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
 
                 holder.getView<View>(R.id.close).setOnClickListener { v: View? ->
                     imageAdapter.remove(item)
-                    notifyItemRemoved(adapterPosition)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -936,11 +935,13 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
         // Paired with unregister in onDetachedFromWindow. EventBus rejects registering the same
         // subscriber twice, so the pairing must stay.
         EventBus.getDefault().register(this)
+        asrManager?.registerListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         EventBus.getDefault().unregister(this)
+        asrManager?.unregisterListener(this)
     }
 
     interface ActionItemClickListener {
@@ -1409,8 +1410,10 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
     private fun initializeAsr() {
         mainHandler = Handler(Looper.getMainLooper())
         asrManager = EventManagerFactory.create(context, "asr")
-        // From here on, this view receives engine events through onEvent.
-        asrManager?.registerListener(this)
+        // While attached, this view receives engine events through onEvent.
+        if (isAttachedToWindow) {
+            asrManager?.registerListener(this)
+        }
         logMessage("识别引擎初始化完毕")
     }
 
