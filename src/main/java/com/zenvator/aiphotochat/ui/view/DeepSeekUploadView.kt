@@ -271,7 +271,9 @@ class DeepSeekUploadView @JvmOverloads constructor(
                 visibility = View.VISIBLE
             }
         }
-        visibility = View.VISIBLE
+        if (!hideView) {
+            visibility = View.VISIBLE
+        }
 
         binding.uploadRv.post {
             val size = uploadAdapter.itemCount
