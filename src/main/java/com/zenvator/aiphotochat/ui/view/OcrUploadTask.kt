@@ -71,6 +71,10 @@ internal class OcrUploadTask(
             view.uploadAdapter.refreshItem(item)
         } catch (e: Exception) {
             e.printStackTrace()
+            item.error = true
+            item.succeed = false
+            item.state = "未提取到文字"
+            view.uploadAdapter.refreshItem(item)
         }
     }
 }
