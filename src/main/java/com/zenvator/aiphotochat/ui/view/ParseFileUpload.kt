@@ -21,7 +21,7 @@ internal suspend fun CoroutineScope.parseFileUpload(item: DeepSeekUpload, view: 
     try {
         val resultJson = JSONObject.parseObject(body)
         // Success needs code 0 and non-empty content; anything else marks the item failed.
-        if (resultJson.getIntValue("code") == 0 && resultJson.getString("content").isNotEmpty()) {
+        if (resultJson.getIntValue("code") == 0 && !resultJson.getString("content").isNullOrEmpty()) {
             item.succeed = true
             item.error = false
             // On success the state field shows the file size.
