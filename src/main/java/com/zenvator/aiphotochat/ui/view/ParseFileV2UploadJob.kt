@@ -53,7 +53,7 @@ internal class ParseFileV2UploadJob(
             } else {
                 item.error = true
                 item.succeed = false
-                var msg = text.getString("msg")
+                var msg = text.getString("msg") ?: ""
                 if (msg.isEmpty()) {
                     msg = "未提取到文字"
                 }
@@ -62,7 +62,7 @@ internal class ParseFileV2UploadJob(
                 // For 500 the raw msg overrides the fallback, even when it is empty.
                 if (code == 500) {
                     // 服务端异常时显示返回的原始提示
-                    item.state = text.getString("msg")
+                    item.state = text.getString("msg") ?: ""
                 }
             }
             // 刷新适配器中的条目
@@ -70,6 +70,10 @@ internal class ParseFileV2UploadJob(
         } catch (e: Exception) {
             // 处理 JSON 解析错误
             e.printStackTrace()
+            item.error = true
+            item.succeed = false
+            item.state = "未提取到文字"
+            view.uploadAdapter.refreshItem(item)
         }
     }
 }
