@@ -53,6 +53,11 @@ internal suspend fun CoroutineScope.parseWebUpload(
         view.uploadAdapter.refreshItem(item)
     } catch (e: Exception) {
         e.printStackTrace()
+        item.error = true
+        item.succeed = false
+        item.upload = false
+        item.state = "未提取到文字"
+        view.uploadAdapter.refreshItem(item)
     }
 }
 
