@@ -12,7 +12,9 @@ import kotlin.reflect.jvm.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.runInterruptible
 
 @OptIn(ExperimentalStdlibApi::class)
 suspend inline fun CoroutineScope.postString(
@@ -36,8 +38,10 @@ suspend inline fun CoroutineScope.postString(
 
     // 注入动态类型
     request.okHttpRequest.setKType(typeOf<String>())
-    // A synchronous call that blocks the calling thread until the response arrives.
-    val response = request.okHttpClient.newCall(request.buildRequest()).execute()
+    // A synchronous call that runs on the IO dispatcher and is interrupted if the coroutine is cancelled.
+    val response = runInterruptible(Dispatchers.IO) {
+        request.okHttpClient.newCall(request.buildRequest()).execute()
+    }
 
     // Cancellation and NetException pass through unchanged; any other converter error is wrapped
     // in ConvertException with the response.
