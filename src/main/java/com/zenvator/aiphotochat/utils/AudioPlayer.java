@@ -68,17 +68,19 @@ public class AudioPlayer {
 
             // 设置播放完成监听器
             mediaPlayer.setOnCompletionListener(mp -> {
-                // This callback is not synchronized and updates currentAudioIndex outside the lock
-                // the public methods take.
-                currentAudioIndex++;
-                if (currentAudioIndex < mediaPlayers.size()) {
-                    // 播放下一个音频
-                    startMediaPlayer(mediaPlayers.get(currentAudioIndex));
-                } else {
-                    Timber.d("onPlaybackComplete");
-                    // 所有音频播放完成
-                    if (completionListener != null) {
-                        completionListener.onPlaybackComplete();
+                // This callback takes the same lock as the public methods before updating
+                // currentAudioIndex.
+                synchronized (AudioPlayer.this) {
+                    currentAudioIndex++;
+                    if (currentAudioIndex < mediaPlayers.size()) {
+                        // 播放下一个音频
+                        startMediaPlayer(mediaPlayers.get(currentAudioIndex));
+                    } else {
+                        Timber.d("onPlaybackComplete");
+                        // 所有音频播放完成
+                        if (completionListener != null) {
+                            completionListener.onPlaybackComplete();
+                        }
                     }
                 }
             });
@@ -86,6 +88,7 @@ public class AudioPlayer {
             return mediaPlayer;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
             return null;
         }
     }
