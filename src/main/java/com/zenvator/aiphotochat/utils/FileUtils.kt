@@ -124,7 +124,7 @@ object FileUtils {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             val type: String = AndroidFileUtil.getMIMEtype(path)
             intent.setDataAndType(data, type)
             context.startActivity(intent)
