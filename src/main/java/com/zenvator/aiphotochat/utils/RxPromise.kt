@@ -17,6 +17,7 @@ class RxPromise<T : Any, E : Throwable>(private val creator: ((T) -> Unit, (E) -
     var error: E? = null
     private var resolve: ((T) -> Unit)? = null
     private var reject: ((E) -> Unit)? = null
+    private var delivered = false
     init {
         single = Single.create<T> { emitter ->
             try {
@@ -37,7 +38,7 @@ class RxPromise<T : Any, E : Throwable>(private val creator: ((T) -> Unit, (E) -
             it.observeOn(if (isAsync) AndroidSchedulers.mainThread() else Schedulers.trampoline())
                 .subscribeOn(if (isAsync) Schedulers.io() else Schedulers.trampoline())
         }
-            ?.subscribe({ value: T -> resolve?.invoke(value) },
+            ?.subscribe({ value: T -> delivered = true; resolve?.invoke(value) },
                 { e -> e.printStackTrace();  reject?.invoke(e as E) },
                 ) //Consumer<T> to be called with the emitted value and a Consumer<Throwable> to be called when an error is emitted.
     }
@@ -52,7 +53,7 @@ class RxPromise<T : Any, E : Throwable>(private val creator: ((T) -> Unit, (E) -
     }
     fun then(resolve: (result: T) -> Unit): RxPromise<T,E> {
         this.resolve = resolve
-        this.result?.let { resolve(it) }
+        if (delivered) this.result?.let { resolve(it) }
         return this
     }
     /**
