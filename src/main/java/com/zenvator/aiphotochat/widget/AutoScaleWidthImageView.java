@@ -31,7 +31,9 @@ public class AutoScaleWidthImageView extends AppCompatImageView {
             float scaleRatio = (float) imageHeight / (float) imageWidth;
 
             int viewWidth = MeasureSpec.getSize(widthMeasureSpec);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (viewWidth * scaleRatio), MeasureSpec.EXACTLY);
+            if (imageWidth > 0 && imageHeight > 0) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (viewWidth * scaleRatio), MeasureSpec.EXACTLY);
+            }
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
