@@ -27,6 +27,8 @@ class CropImageView @JvmOverloads constructor(
 
     private val cropRect = RectF()
     private var minCropSize = 100f
+    private var gridRowCount = 3
+    private var gridColumnCount = 3
 
     private val borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val gridPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -68,8 +70,8 @@ class CropImageView @JvmOverloads constructor(
         val borderColor = typedArray.getColor(R.styleable.CropImageView_cropBorderColor, Color.WHITE)
         val borderWidth = typedArray.getDimension(R.styleable.CropImageView_cropBorderWidth, 2f)
         val gridColor = typedArray.getColor(R.styleable.CropImageView_cropGridColor, Color.parseColor("#80FFFFFF"))
-        typedArray.getInteger(R.styleable.CropImageView_cropGridRowCount, 3)
-        typedArray.getInteger(R.styleable.CropImageView_cropGridColumnCount, 3)
+        gridRowCount = typedArray.getInteger(R.styleable.CropImageView_cropGridRowCount, 3)
+        gridColumnCount = typedArray.getInteger(R.styleable.CropImageView_cropGridColumnCount, 3)
         typedArray.recycle()
 
         borderPaint.color = borderColor
@@ -147,12 +149,12 @@ class CropImageView @JvmOverloads constructor(
         canvas.restoreToCount(layerId)
         canvas.drawRect(cropRect, borderPaint)
 
-        val thirdWidth = cropRect.width() / 3f
-        val thirdHeight = cropRect.height() / 3f
-        for (i in 1..2) {
+        val thirdWidth = cropRect.width() / gridColumnCount
+        val thirdHeight = cropRect.height() / gridRowCount
+        for (i in 1 until gridRowCount) {
             canvas.drawLine(cropRect.left, cropRect.top + i * thirdHeight, cropRect.right, cropRect.top + i * thirdHeight, gridPaint)
         }
-        for (i in 1..2) {
+        for (i in 1 until gridColumnCount) {
             canvas.drawLine(cropRect.left + i * thirdWidth, cropRect.top, cropRect.left + i * thirdWidth, cropRect.bottom, gridPaint)
         }
 
@@ -265,13 +267,15 @@ class CropImageView @JvmOverloads constructor(
     }
 
     /**
-     * Shifts the whole frame back inside the view instead of trimming it, so its size is kept.
+     * Shifts the whole frame back inside the view instead of trimming it, so its size is kept
+     * unless it is larger than the view, in which case it is trimmed to the view.
      */
     private fun constrainCropRectToBounds() {
         if (cropRect.left < 0) cropRect.offset(-cropRect.left, 0f)
         if (cropRect.top < 0) cropRect.offset(0f, -cropRect.top)
         if (cropRect.right > width) cropRect.offset(width - cropRect.right, 0f)
         if (cropRect.bottom > height) cropRect.offset(0f, height - cropRect.bottom)
+        cropRect.intersect(0f, 0f, width.toFloat(), height.toFloat())
     }
 
     fun setOnCropChangeListener(listener: (RectF) -> Unit) {
@@ -287,7 +291,7 @@ class CropImageView @JvmOverloads constructor(
     }
 
     /**
-     * The drawable is stretched to the full view size here, so the frame is cut in view pixels.
+     * The drawable is drawn with the image matrix as on screen, so the frame is cut in view pixels.
      * Returns null with no drawable, an empty drawable, or a frame that createBitmap rejects.
      */
     fun getCroppedBitmap(): Bitmap? {
@@ -296,7 +300,7 @@ class CropImageView @JvmOverloads constructor(
 
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        drawable.setBounds(0, 0, width, height)
+        canvas.concat(imageMatrix)
         drawable.draw(canvas)
 
         return try {
@@ -350,10 +354,10 @@ class CropImageView @JvmOverloads constructor(
         val cropBottomRel = (intersectionRectOnScreen.bottom - currentTransY) / (bitmapHeight * currentScaleX)
 
         // Clamping keeps the region inside originalBitmap and at least 1 px in each dimension.
-        val originalCropX = (cropLeftRel * bitmapWidth).toInt().coerceIn(0, originalBitmap.width - 1)
-        val originalCropY = (cropTopRel * bitmapHeight).toInt().coerceIn(0, originalBitmap.height - 1)
-        val originalCropWidth = ((cropRightRel - cropLeftRel) * bitmapWidth).toInt().coerceIn(1, originalBitmap.width - originalCropX)
-        val originalCropHeight = ((cropBottomRel - cropTopRel) * bitmapHeight).toInt().coerceIn(1, originalBitmap.height - originalCropY)
+        val originalCropX = (cropLeftRel * originalBitmap.width).toInt().coerceIn(0, originalBitmap.width - 1)
+        val originalCropY = (cropTopRel * originalBitmap.height).toInt().coerceIn(0, originalBitmap.height - 1)
+        val originalCropWidth = ((cropRightRel - cropLeftRel) * originalBitmap.width).toInt().coerceIn(1, originalBitmap.width - originalCropX)
+        val originalCropHeight = ((cropBottomRel - cropTopRel) * originalBitmap.height).toInt().coerceIn(1, originalBitmap.height - originalCropY)
 
         return try {
             Bitmap.createBitmap(originalBitmap, originalCropX, originalCropY, originalCropWidth, originalCropHeight)
