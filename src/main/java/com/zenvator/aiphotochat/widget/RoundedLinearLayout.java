@@ -69,7 +69,9 @@ public final class RoundedLinearLayout extends LinearLayout {
         int count = canvas.save();
         // Children are clipped to the rounded shape; here the border is drawn beneath them.
         canvas.clipPath(path);
-        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, borderPaint);
+        if (rectF != null) {
+            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, borderPaint);
+        }
         super.dispatchDraw(canvas);
         canvas.restoreToCount(count);
     }
@@ -80,7 +82,9 @@ public final class RoundedLinearLayout extends LinearLayout {
         canvas.clipPath(path);
         super.draw(canvas);
         // Drawn after the view's own content so the border sits on top of it.
-        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, borderPaint);
+        if (rectF != null) {
+            canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, borderPaint);
+        }
         canvas.restoreToCount(count);
     }
 
