@@ -394,7 +394,7 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
                         // The callback gets the whole answer so far, so removing the previous text
                         // leaves only the new delta. For example, "你好" followed by "你好，" gives
                         // "，".
-                        val text = it.replace(lastChatString, "")
+                        val text = it.removePrefix(lastChatString)
                         lastChatString = it
 
                         try {
@@ -408,7 +408,7 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
                                         isExecVoice = true
                                         voice(lastChatString, 3)
                                     } else {
-                                        val text2 = lastChatString.replace(voiceString, "")
+                                        val text2 = lastChatString.removePrefix(voiceString)
                                         voiceString += text2
                                         isExecVoice = true
                                         voice(text2, 4)
@@ -430,7 +430,7 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
                             isExecVoice = true
                             voice(it, 1)
                         } else {
-                            val text2 = it.replace(voiceString, "")
+                            val text2 = it.removePrefix(voiceString)
                             if (text2.trim().isNotEmpty()) {
                                 voice(text2, 2)
                             }

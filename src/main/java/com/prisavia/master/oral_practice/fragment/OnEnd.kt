@@ -32,7 +32,7 @@ fun OralChatFragment.onEnd(scope: CoroutineScope, it: String) {
         isExecVoice = true
         voice(it, 1)
     } else {
-        val read = it.replace(voiceString, "")
+        val read = it.removePrefix(voiceString)
         if (read.trim().isNotEmpty()) voice(read, 2)
     }
 }

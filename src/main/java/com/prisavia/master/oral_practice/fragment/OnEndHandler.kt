@@ -26,7 +26,7 @@ internal class OnEndHandler(
             fragment.voice(it, 1)
         } else {
             // Speak only the part not yet voiced, and skip it when blank.
-            val endVoiceStr = it.replace(fragment.voiceString, "")
+            val endVoiceStr = it.removePrefix(fragment.voiceString)
             if (endVoiceStr.trim().isNotEmpty()) {
                 fragment.voice(endVoiceStr, 2)
             }
