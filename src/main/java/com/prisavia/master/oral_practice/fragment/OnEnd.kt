@@ -11,10 +11,11 @@ fun OralChatFragment.onEnd(scope: CoroutineScope, it: String) {
 
     println("OralChatFragment onEnd $it")
     // Content is saved off the main thread, then the redraw is posted back to the UI.
+    val last = adapter.data.lastOrNull()
     scope.launch(Dispatchers.IO) {
         try {
-            adapter.data.last().content = it
-            AppDatabase.open().oralChatMsgData().update(adapter.data.last())
+            last!!.content = it
+            AppDatabase.open().oralChatMsgData().update(last)
             binding.recyclerView.post {
                 adapter.notifyItemChanged(adapter.data.lastIndex)
             }

@@ -13,8 +13,9 @@ internal class OnEndHandler(
         if (fragment.requireActivity().isDestroyed) return
         println("OralChatFragment onEnd $it")
         // The final text is set and saved off the main thread.
+        val last = fragment.adapter.data.lastOrNull()
         scope.launch(Dispatchers.IO) {
-            UpdateLastMsgAndNotifyTask(fragment, it).run()
+            UpdateLastMsgAndNotifyTask(fragment, it, last).run()
         }
         fragment.binding.recyclerView.post {
             fragment.adapter.setItemLoadState(fragment.adapter.data.lastIndex, false)
