@@ -21,6 +21,7 @@ class RxPromise<T : Any, E : Throwable>(
      */
     private var result: T? = null
     private var delivered = false
+    private var errorDelivered = false
     private var error: E? = null
     private var disposable: Disposable? = null
     private var single: Single<T>? = null
@@ -51,6 +52,7 @@ class RxPromise<T : Any, E : Throwable>(
                 delivered = true
                 this.resolve?.let { it1 -> it1(value) }
             }, { t ->
+                errorDelivered = true
                 t.printStackTrace()
                 this.reject?.let { it(t as E) }
             })
@@ -58,7 +60,7 @@ class RxPromise<T : Any, E : Throwable>(
 
     fun catch(reject: (E) -> Unit): RxPromise<T, E> {
         this.reject = reject
-        this.error?.let { reject(it) }
+        if (errorDelivered) this.error?.let { reject(it) }
         return this
     }
 

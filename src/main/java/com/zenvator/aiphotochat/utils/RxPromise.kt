@@ -18,6 +18,7 @@ class RxPromise<T : Any, E : Throwable>(private val creator: ((T) -> Unit, (E) -
     private var resolve: ((T) -> Unit)? = null
     private var reject: ((E) -> Unit)? = null
     private var delivered = false
+    private var errorDelivered = false
     init {
         single = Single.create<T> { emitter ->
             try {
@@ -39,7 +40,7 @@ class RxPromise<T : Any, E : Throwable>(private val creator: ((T) -> Unit, (E) -
                 .subscribeOn(if (isAsync) Schedulers.io() else Schedulers.trampoline())
         }
             ?.subscribe({ value: T -> delivered = true; resolve?.invoke(value) },
-                { e -> e.printStackTrace();  reject?.invoke(e as E) },
+                { e -> errorDelivered = true; e.printStackTrace();  reject?.invoke(e as E) },
                 ) //Consumer<T> to be called with the emitted value and a Consumer<Throwable> to be called when an error is emitted.
     }
 
@@ -48,7 +49,7 @@ class RxPromise<T : Any, E : Throwable>(private val creator: ((T) -> Unit, (E) -
      */
     fun catch_(reject: (error: E) -> Unit): RxPromise<T,E> {
         this.reject = reject
-        this.error?.let { reject(it) }
+        if (errorDelivered) this.error?.let { reject(it) }
         return this
     }
     fun then(resolve: (result: T) -> Unit): RxPromise<T,E> {
