@@ -36,11 +36,13 @@ class ChatAudioV2Activity : AppActivity<ActivityChatAudioV2Binding>() {
         // This runs before the fragment is created and added.
         DynamicHostConfig.init()
 
-        supportFragmentManager.beginTransaction()
-            .add(
-                binding.container.id, ChatAudioV2FragmentKt.newInstance()
-            )
-            .commit()
+        if (supportFragmentManager.findFragmentById(binding.container.id) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
+                    binding.container.id, ChatAudioV2FragmentKt.newInstance()
+                )
+                .commit()
+        }
     }
 
     override fun initData() {
