@@ -401,14 +401,18 @@ class AiWritingCultureActivity : AppBaseActivity<ActivityWritingCultureBinding>(
                 Timber.d("ChatGPTBotCallBack timeout")
                 UiKit.post {
                     dismissLoadingPopup(loadingPopup)
-                    showErrorDialog()
+                    if (!isFinishing && !isDestroyed) {
+                        showErrorDialog()
+                    }
                 }
             }
 
             override fun systemMaintenance() {
                 UiKit.post {
                     dismissLoadingPopup(loadingPopup)
-                    ChatGPTConfig.showSystemMaintenanceTips(context)
+                    if (!isFinishing && !isDestroyed) {
+                        ChatGPTConfig.showSystemMaintenanceTips(context)
+                    }
                 }
             }
 

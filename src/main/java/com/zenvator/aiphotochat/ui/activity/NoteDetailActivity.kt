@@ -387,7 +387,9 @@ class NoteDetailActivity : AppBaseActivity<ActivityNoteDetailBinding>() {
             override fun systemMaintenance() {
                 UiKit.post {
                     dismissLoadingPopup(loadingPopup)
-                    ChatGPTConfig.showSystemMaintenanceTips(context)
+                    if (!isFinishing && !isDestroyed) {
+                        ChatGPTConfig.showSystemMaintenanceTips(context)
+                    }
                 }
             }
         }
