@@ -18,8 +18,6 @@ fun WebView?.destroyWebView() {
             clearCache(true)
             loadUrl("about:blank")
             freeMemory()
-            // pauseTimers pauses timers for every WebView in the process, not only this one.
-            pauseTimers()
             destroy()
         } catch (e: Exception) {
             e.printStackTrace()
