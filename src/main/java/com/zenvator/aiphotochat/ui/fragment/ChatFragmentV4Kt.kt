@@ -1093,9 +1093,9 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
             }
 
             // 找到adapterData中的最后一项
-            val baseMessageModel = adapter.data[adapter.data.size - 1]
+            var baseMessageModel = adapter.data[adapter.data.size - 1]
             // Read after the empty check. The item captured above is used for the rest of the
-            // block even if askingStop removes it.
+            // block even if askingStop removes it, until a new reply item takes its place.
             if (chatGPTBot.isStop()) {
                 Timber.d("getChatGPTBotCallBack actualCall 已停止，停止执行")
                 return@post
@@ -1155,6 +1155,7 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
                     } else {
                         adapter.addData(receivedV2)
                     }
+                    baseMessageModel = adapter.data.last()
                 }
 
                 if (isAtBottom) {
