@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.base
 
+import android.content.res.Configuration
 import android.app.Instrumentation
 import android.content.Context
 import android.os.Build
@@ -87,8 +88,8 @@ abstract class AppBaseActivity<T : ViewBinding> : AppCompatActivity() {
         ImmersionBar.with(this)
             .statusBarColor(android.R.color.transparent)
             .navigationBarColorInt(ThemeUtils.getColorBackground(context))
-            .statusBarDarkFont(resources.configuration.uiMode != 0x21)
-            .navigationBarDarkIcon(resources.configuration.uiMode != 0x21)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .init()
 
         // Runs last, after binding, context, the restored fragment and the bars are set up.

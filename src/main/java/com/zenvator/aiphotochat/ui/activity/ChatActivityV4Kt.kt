@@ -97,8 +97,8 @@ class ChatActivityV4Kt : AppActivity<ActivityChatV4Binding>() {
             .titleBar(binding.toolbar)
             .statusBarColor(android.R.color.transparent)
             .navigationBarColorInt(ThemeUtils.getColorBackground(this))
-            .statusBarDarkFont(this.resources.configuration.uiMode != (Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL))
-            .navigationBarDarkIcon(this.resources.configuration.uiMode != (Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL))
+            .statusBarDarkFont((this.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+            .navigationBarDarkIcon((this.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .init()
 
     }

@@ -209,8 +209,8 @@ class ChatAudioV2FragmentKt : AppBaseFragment<FragmentChatAudioBinding>(),
                 .titleBar(toolbar)
                 .statusBarColor(android.R.color.transparent)
                 .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-                .statusBarDarkFont(resources.configuration.uiMode != Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL)
-                .navigationBarDarkIcon(resources.configuration.uiMode != Configuration.UI_MODE_NIGHT_YES or Configuration.UI_MODE_TYPE_NORMAL)
+                .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+                .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
                 .init()
         }
     }

@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.ui.fragment
 
+import android.content.res.Configuration
 import android.Manifest
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -111,8 +112,8 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
             .titleBar(customBinding.toolbar)
             .statusBarColor(android.R.color.transparent)
             .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-            .statusBarDarkFont(resources.configuration.uiMode != 33)
-            .navigationBarDarkIcon(resources.configuration.uiMode != 33)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .init()
 
         customBinding.close.setOnClickListener {

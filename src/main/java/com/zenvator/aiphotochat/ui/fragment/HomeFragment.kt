@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.ui.fragment
 
+import android.content.res.Configuration
 import android.os.Bundle
 
 import androidx.fragment.app.FragmentActivity
@@ -48,8 +49,8 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>(){
             .statusBarColor(android.R.color.transparent)             //状态栏颜色，不写默认透明色
             .navigationBarColor(android.R.color.background_light)    //导航栏颜色，不写默认黑色
             .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-            .statusBarDarkFont(resources.configuration.uiMode != 33)
-            .navigationBarDarkIcon(resources.configuration.uiMode != 33)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .init()
 
 
@@ -129,9 +130,9 @@ class HomeFragment : AppBaseFragment<FragmentHomeBinding>(){
         ImmersionBar.with(this)
             .transparentStatusBar()
             .titleBar(binding.toolbar)          //解决状态栏和布局重叠问题，任选其一
-            .statusBarDarkFont(resources.configuration.uiMode != 33)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-            .navigationBarDarkIcon(resources.configuration.uiMode != 33)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .fitsSystemWindows(false)
             .init()
     }

@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.ui.fragment
 
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -89,9 +90,9 @@ class MistakeBookFragment : AppBaseFragment<FragmentMistakeBookBinding>() {
         ImmersionBar.with(this)
             .transparentStatusBar()
             .titleBar(binding.toolbar)
-            .statusBarDarkFont(resources.configuration?.uiMode != 33)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-            .navigationBarDarkIcon(resources.configuration?.uiMode != 33)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .fitsSystemWindows(false)
             .init()
     }

@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.ui.fragment
 
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
@@ -30,15 +31,15 @@ class MyFragment : AppBaseFragment<FragmentMyBinding>() {
         activity: FragmentActivity
     ) {
         // The status bar is transparent, and titleBar pads the toolbar by the status bar height so
-        // the toolbar is not drawn under it. 0x21 is UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES, so
-        // light icons are used only for that exact value. Every other uiMode gets dark icons.
+        // the toolbar is not drawn under it. Light icons are used only in night mode, whatever the
+        // UI type.
         ImmersionBar.with(this)
             .titleBar(binding.toolbar)
             .statusBarColor(android.R.color.transparent)
             .navigationBarColor(android.R.color.background_light)
             .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-            .statusBarDarkFont(resources.configuration.uiMode != 0x21)
-            .navigationBarDarkIcon(resources.configuration.uiMode != 0x21)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .init()
 
         // 初始化Banner

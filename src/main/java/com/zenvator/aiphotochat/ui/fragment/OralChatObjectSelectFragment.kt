@@ -1,5 +1,6 @@
 package com.zenvator.aiphotochat.ui.fragment
 
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
@@ -21,15 +22,15 @@ class OralChatObjectSelectFragment : AppBaseFragment<FragmentOralChatObjectSelec
     }
 
     private fun initImmersiobBar() {
-        // titleBar pads the toolbar by the transparent status bar height. 0x21 is
-        // UI_MODE_TYPE_NORMAL | UI_MODE_NIGHT_YES, so only that exact uiMode gets light icons.
+        // titleBar pads the toolbar by the transparent status bar height. Only night mode gets
+        // light icons.
         ImmersionBar.with(this)
             .titleBar(binding.toolbar)
             .statusBarColor(android.R.color.transparent)
             .navigationBarColor(android.R.color.background_light)
             .navigationBarColorInt(ThemeUtils.getColorBackground(requireContext()))
-            .statusBarDarkFont(resources.configuration.uiMode != 0x21)
-            .navigationBarDarkIcon(resources.configuration.uiMode != 0x21)
+            .statusBarDarkFont((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
+            .navigationBarDarkIcon((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES)
             .init()
     }
 
