@@ -8,8 +8,9 @@ internal class JiuZhengErrorCallback(
 ) : Function1<String, Unit> {
     override fun invoke(error: String) {
         // runOnUiThread lets the error arrive on any thread.
-        fragment.requireActivity().runOnUiThread {
-            Toast.makeText(fragment.requireActivity(), error, Toast.LENGTH_SHORT).show()
+        val host = fragment.activity ?: return
+        host.runOnUiThread {
+            Toast.makeText(host, error, Toast.LENGTH_SHORT).show()
             // Cleared on failure too, so the item does not stay loading.
             fragment.adapter.setItemLoadState(position, false)
         }

@@ -8,8 +8,9 @@ internal class TranslationErrorCallback(
 ) : Function1<String, Unit> {
     override fun invoke(errorMsg: String) {
         // On failure the load state is still cleared, so the item does not stay loading.
-        fragment.requireActivity().runOnUiThread {
-            Toast.makeText(fragment.requireActivity(), errorMsg, Toast.LENGTH_SHORT)
+        val host = fragment.activity ?: return
+        host.runOnUiThread {
+            Toast.makeText(host, errorMsg, Toast.LENGTH_SHORT)
                 .show()
             fragment.adapter.setItemLoadState(position, false)
         }

@@ -10,7 +10,8 @@ internal class TranslationResultCallback(
 ) : Function1<String, Unit> {
     override fun invoke(transResult: String) {
         // Switches to the UI thread first, so the result can arrive on any thread.
-        fragment.requireActivity().runOnUiThread {
+        val host = fragment.activity ?: return
+        host.runOnUiThread {
             val item = fragment.adapter.data[position]
             item.translators = transResult
             fragment.adapter.notifyItemChanged(position)
