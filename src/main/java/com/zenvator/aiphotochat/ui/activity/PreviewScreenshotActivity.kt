@@ -40,7 +40,7 @@ class PreviewScreenshotActivity : AppBaseActivity<ActivityPreviewScreenshotBindi
     companion object
     {
         // Kept in the companion, so these are shared by every instance and the last start() or
-        // initActivity wins.
+        // initActivity wins; both also travel in the Intent, which a restored screen reads back.
         private var photoPath = ""
         private var isCorrectionNotebook = false
 
@@ -59,6 +59,7 @@ class PreviewScreenshotActivity : AppBaseActivity<ActivityPreviewScreenshotBindi
                 starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
             starter.putExtra("photo_path", photoPath)
+            starter.putExtra("is_correction_notebook", isCorrectionNotebook)
             context.startActivity(starter)
             // Set only after startActivity, which is safe because the flag is read only when the
             // user confirms a crop.
@@ -84,6 +85,7 @@ class PreviewScreenshotActivity : AppBaseActivity<ActivityPreviewScreenshotBindi
         initStatusBar()
         // A missing extra leaves an empty path, so loading fails and the page finishes.
         photoPath = intent.getStringExtra("photo_path") ?: ""
+        isCorrectionNotebook = intent.getBooleanExtra("is_correction_notebook", isCorrectionNotebook)
         
         // 加载图片
         loadImageWithProperOrientation()
