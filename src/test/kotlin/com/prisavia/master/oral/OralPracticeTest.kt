@@ -186,6 +186,8 @@ class OralPracticeTest {
         chat.binding.etSend.setText("second")
         chat.binding.btnSend.performClick()
         assertEquals("等待回复完毕", ShadowToast.getTextOfLatestToast())
+        // the refused text stays in the field
+        assertEquals("second", chat.binding.etSend.text.toString())
         settle { chat.replyDone(3) }
         assertEquals(listOf("first"), chat.adapter.data.filter { it.type == 1 }.map { it.content })
     }

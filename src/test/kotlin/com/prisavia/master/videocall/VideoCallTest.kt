@@ -96,6 +96,20 @@ class VideoCallTest {
     }
 
     @Test
+    fun microphoneTurnedOffDuringTheReplyStaysOff() {
+        EventManagerFactory.recognizedText = "今天天气怎么样？"
+        val call = startCall()
+        settle { call.conversation.messages.size == 1 }
+        EventManagerFactory.recognizedText = ""
+        call.binding.voice.performClick()
+        assertEquals(View.INVISIBLE, call.binding.flRecordingView.visibility)
+        // the reply is spoken to its end and listening does not come back by itself
+        settle { call.chatIsEnd && call.voiceTextList.isNotEmpty() && call.playbackEndCount == call.voiceTextList.size }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.INVISIBLE, call.binding.flRecordingView.visibility)
+    }
+
+    @Test
     fun inCameraModeTheQuestionGoesToTheVisionModel() {
         val call = startCall()
         call.binding.videoMode.performClick()

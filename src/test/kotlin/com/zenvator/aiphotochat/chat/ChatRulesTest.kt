@@ -2,7 +2,9 @@ package com.zenvator.aiphotochat.chat
 
 import android.view.View
 import com.zenvator.aiphotochat.R
+import com.alibaba.fastjson.JSONObject
 import com.zenvator.aiphotochat.helper.ChatHostHelper
+import com.zenvator.aiphotochat.helper.SourceTagHandle
 import com.zenvator.aiphotochat.model.ChatModelV2Data
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,5 +90,13 @@ class ChatRulesTest : ChatTestBase() {
 
         val answer = ask(chat, "今天天气很好")
         assertTrue(answer, answer.contains("系统提示 7 字"))
+    }
+
+    @Test
+    fun everySourceTagLinksToItsSearchResult() {
+        val results = listOf(JSONObject().fluentPut("link", "https://a.example/"), JSONObject().fluentPut("link", "https://b.example/"))
+        // three tags, two results: the third tag names result 1 and keeps its link
+        val text = SourceTagHandle.handleSourceTag("A【0†source】B【0†source】C【1†source】", results, true)
+        assertEquals("A[【0】](https://a.example/)B[【0】](https://a.example/)C[【1】](https://b.example/)", text)
     }
 }
