@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J1: MainActivity's start-up chain against the stand-in server. */
+/** MainActivity's start-up chain against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class StartupChainTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J3: Home "AI 对话" card -> chat -> streamed answer shown, saved, and restored from the history. */
+/** Home "AI 对话" card -> chat -> streamed answer shown, saved, and restored from the history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class AiChatTest : ChatTestBase() {

@@ -32,7 +32,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** J10: image + prompt -> streamed answer, follow-up, a new picture, saved to image chat history. */
+/** image + prompt -> streamed answer, follow-up, a new picture, saved to image chat history. */
 @RunWith(RobolectricTestRunner::class)
 class CompletionsImageTest : ChatTestBase() {
 

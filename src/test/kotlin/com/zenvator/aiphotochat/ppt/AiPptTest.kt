@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.zip.ZipFile
 
-/** J15: AI PPT from the Home card to the downloaded .pptx. */
+/** AI PPT from the Home card to the downloaded .pptx. */
 @RunWith(RobolectricTestRunner::class)
 class AiPptTest : ChatTestBase() {
 

@@ -39,7 +39,7 @@ import standin.server.StandInServer
 import java.io.File
 import java.time.Duration
 
-/** J19: code-block previews in a chat answer (mind map, echarts, mermaid) and the mind map export. */
+/** code-block previews in a chat answer (mind map, echarts, mermaid) and the mind map export. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class RichPreviewTest {

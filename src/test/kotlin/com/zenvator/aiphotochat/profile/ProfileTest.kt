@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
-/** J18: the profile tab opens About and the customer-service QQ from the loaded config. */
+/** the profile tab opens About and the customer-service QQ from the loaded config. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 

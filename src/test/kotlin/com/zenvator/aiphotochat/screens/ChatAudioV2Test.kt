@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J20: ChatAudioV2Activity, an audio or video file is picked, checked, transcribed and asked about. */
+/** ChatAudioV2Activity, an audio or video file is picked, checked, transcribed and asked about. */
 @RunWith(RobolectricTestRunner::class)
 class ChatAudioV2Test : ChatTestBase() {
 

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J20: ChatDeepSeekActivity started with its extras: asks its msg, menu actions and back. */
+/** ChatDeepSeekActivity started with its extras: asks its msg, menu actions and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ChatDeepSeekTest : ChatTestBase() {

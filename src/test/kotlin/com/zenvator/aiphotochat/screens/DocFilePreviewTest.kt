@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J20: DocFilePreviewActivity shows a local text file as text, other files and web documents by their address. */
+/** DocFilePreviewActivity shows a local text file as text, other files and web documents by their address. */
 @RunWith(RobolectricTestRunner::class)
 class DocFilePreviewTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J20: VideoChatActivity (chat on BaseChatFragment): typed questions, the send rules, stop. */
+/** VideoChatActivity (chat on BaseChatFragment): typed questions, the send rules, stop. */
 @RunWith(RobolectricTestRunner::class)
 class VideoChatTest : ChatTestBase() {
 

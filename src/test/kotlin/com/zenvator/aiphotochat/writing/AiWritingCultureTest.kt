@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J14: AI 写作 from the Home card. */
+/** AI 写作 from the Home card. */
 @RunWith(RobolectricTestRunner::class)
 class AiWritingCultureTest : ChatTestBase() {
 
