@@ -23,11 +23,11 @@ fun OralChatFragment.onMessage(scope: CoroutineScope, it: String) {
     }
     // The text arrives cumulative, so only the new tail is kept: "Hi" then "Hi there" gives "
     // there".
-    val it1 = it.removePrefix(lastChatString)
+    val newTail = it.removePrefix(lastChatString)
     lastChatString = it
     try {
         // Speak only the part of the streamed text that has not been voiced yet
-        if (isSubsection(it1)) {
+        if (isSubsection(newTail)) {
             if (voiceString.isEmpty()) {
                 voiceString = "$voiceString$lastChatString"
                 isExecVoice = true
@@ -35,10 +35,10 @@ fun OralChatFragment.onMessage(scope: CoroutineScope, it: String) {
             } else {
                 // This voices only the unspoken remainder: voiceString "Hi." and lastChatString
                 // "Hi. Bye." give " Bye.".
-                val it3 = lastChatString.removePrefix(voiceString)
-                voiceString = "$voiceString$it3"
+                val unspoken = lastChatString.removePrefix(voiceString)
+                voiceString = "$voiceString$unspoken"
                 isExecVoice = true
-                voice(it3, 4)
+                voice(unspoken, 4)
             }
         }
     } catch (e: Exception) {
