@@ -50,7 +50,7 @@ class RxPromise<T : Any, E : Throwable>(
             .subscribeOn(if (isAsync) Schedulers.io() else Schedulers.trampoline())
             .subscribe({ value ->
                 delivered = true
-                this.resolve?.let { it1 -> it1(value) }
+                this.resolve?.invoke(value)
             }, { t ->
                 errorDelivered = true
                 t.printStackTrace()
