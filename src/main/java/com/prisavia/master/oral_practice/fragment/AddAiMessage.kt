@@ -1,5 +1,6 @@
 package com.prisavia.master.oral_practice.fragment
 
+import com.prisavia.master.oral_practice.adapter.msg.ProviderConstant
 import com.prisavia.master.oral_practice.data.OralChatMsgData
 import com.prisavia.master.oral_practice.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ suspend fun OralChatFragment.addAiMessage() {
     try {
         // The data.id argument reads the fragment's data because the local is not in scope yet.
         // Content starts empty until streaming fills it.
-        val data = OralChatMsgData(data.id, 0, "", "", "", System.currentTimeMillis())
+        val data = OralChatMsgData(data.id, ProviderConstant.TYPE_AI_MSG, "", "", "", System.currentTimeMillis())
 
         // Keep the generated row id so later update calls hit this row.
         data.id = AppDatabase.open().oralChatMsgData().insert(data)

@@ -1,5 +1,6 @@
 package com.prisavia.master.oral_practice.fragment
 
+import com.prisavia.master.oral_practice.adapter.msg.ProviderConstant
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
@@ -282,7 +283,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
         for (item in adapter.data.takeLast(20)) {
             jsonArray.put(
                 JSONObject()
-                    .put("role", if (item.type == 0) "assistant" else "user")
+                    .put("role", if (item.type == ProviderConstant.TYPE_AI_MSG) "assistant" else "user")
                     .put("content", item.content)
             )
         }
@@ -317,7 +318,7 @@ class OralChatFragment(var data: TeacherData) : Fragment(),
         for (item in adapter.data.takeLast(20)) {
             jsonArray.put(
                 JSONObject()
-                    .put("role", if (item.type == 0) "assistant" else "user")
+                    .put("role", if (item.type == ProviderConstant.TYPE_AI_MSG) "assistant" else "user")
                     .put("content", item.content)
             )
         }

@@ -1,5 +1,6 @@
 package com.prisavia.master.oral_practice.fragment
 
+import com.prisavia.master.oral_practice.adapter.msg.ProviderConstant
 import android.os.Handler
 import android.os.Looper
 import com.prisavia.master.helper.ChatHelper
@@ -15,7 +16,7 @@ fun OralChatFragment.sendMsgLaunch(isShow:Boolean,sendMsg:String,jsonArray: JSON
     if(isShow){
         val chatMsgData = OralChatMsgData(
             data.id,
-            1,
+            ProviderConstant.TYPE_SEND_MSG,
             sendMsg,
             ""
             ,"",System.currentTimeMillis()

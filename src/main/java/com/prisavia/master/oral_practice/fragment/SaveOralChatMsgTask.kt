@@ -1,5 +1,6 @@
 package com.prisavia.master.oral_practice.fragment
 
+import com.prisavia.master.oral_practice.adapter.msg.ProviderConstant
 import com.prisavia.master.oral_practice.data.OralChatMsgData
 import com.prisavia.master.oral_practice.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ internal class SaveOralChatMsgTask(
     suspend fun run() {
         try {
             val aiMsg = OralChatMsgData(
-                fragment.data.id, 0, "", "", "", System.currentTimeMillis()
+                fragment.data.id, ProviderConstant.TYPE_AI_MSG, "", "", "", System.currentTimeMillis()
             )
             // Keep the row id from insert so later updates of the last message hit this row.
             aiMsg.id = AppDatabase.open().oralChatMsgData().insert(aiMsg)
