@@ -15,9 +15,10 @@ internal class OnErrorHandler(
         // The error text replaces the last message's content, which is saved, and its loading
         // state is cleared on the main thread.
         fragment.binding.recyclerView.post {
-            fragment.adapter.data[fragment.adapter.data.lastIndex].content = it
+            val last = fragment.adapter.data[fragment.adapter.data.lastIndex]
+            last.content = it
             scope.launch(Dispatchers.IO) {
-                UpdateLastMsgQuietTask(fragment).run()
+                UpdateLastMsgQuietTask(last).run()
             }
             fragment.adapter.notifyItemChanged(fragment.adapter.data.lastIndex)
             fragment.adapter.setItemLoadState(fragment.adapter.data.lastIndex, false)

@@ -14,9 +14,10 @@ internal class OnMessageHandler(
         // Each call replaces the whole content, so it carries the full reply so far; the UI work
         // is posted to the main thread.
         fragment.binding.recyclerView.post {
-            fragment.adapter.data[fragment.adapter.data.lastIndex].content = it
+            val last = fragment.adapter.data[fragment.adapter.data.lastIndex]
+            last.content = it
             scope.launch(Dispatchers.IO) {
-                UpdateLastMsgTask(fragment).run()
+                UpdateLastMsgTask(last).run()
             }
             fragment.adapter.notifyItemChanged(fragment.adapter.data.lastIndex)
             fragment.scrollToBottom()

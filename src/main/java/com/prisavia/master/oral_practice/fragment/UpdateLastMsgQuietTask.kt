@@ -1,17 +1,18 @@
 package com.prisavia.master.oral_practice.fragment
 
+import com.prisavia.master.oral_practice.data.OralChatMsgData
 import com.prisavia.master.oral_practice.database.AppDatabase
 
 internal class UpdateLastMsgQuietTask(
-    private val fragment: OralChatFragment,
+    private val last: OralChatMsgData,
 ) {
     /**
-     * Same as UpdateLastMsgTask, but failures, including empty adapter data, are only logged.
+     * Same as UpdateLastMsgTask, but failures are only logged.
      */
     fun run() {
         try {
             AppDatabase.open().oralChatMsgData().update(
-                fragment.adapter.data[fragment.adapter.data.lastIndex]
+                last
             )
         } catch (e: Exception) {
             e.printStackTrace()

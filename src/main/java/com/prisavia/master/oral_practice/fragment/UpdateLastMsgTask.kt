@@ -1,16 +1,17 @@
 package com.prisavia.master.oral_practice.fragment
 
+import com.prisavia.master.oral_practice.data.OralChatMsgData
 import com.prisavia.master.oral_practice.database.AppDatabase
 
 internal class UpdateLastMsgTask(
-    private val fragment: OralChatFragment,
+    private val last: OralChatMsgData,
 ) {
     /**
-     * Throws on empty adapter data or a database error; nothing here catches it.
+     * Throws on a database error; nothing here catches it. The row is taken on the main thread.
      */
     fun run() {
         AppDatabase.open().oralChatMsgData().update(
-            fragment.adapter.data[fragment.adapter.data.lastIndex]
+            last
         )
     }
 }
