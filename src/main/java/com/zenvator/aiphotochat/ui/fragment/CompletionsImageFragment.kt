@@ -426,8 +426,6 @@ class CompletionsImageFragment : BaseChatFragment(), EventListener {
 
         override fun convert(holder: BaseViewHolder, item: CompletionsImageUploadModel) {
             try {
-                // The position is captured when the item is bound.
-                val position = holder.adapterPosition
                 Glide.with(context)
                     .load(item.url)
                     .transform(

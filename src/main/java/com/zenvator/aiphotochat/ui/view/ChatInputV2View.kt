@@ -483,7 +483,6 @@ class ChatInputV2View @JvmOverloads constructor(context: Context, attrs: Attribu
             try {
                 // The close handler removes the item itself, and the adapter's remove sends the
                 // removal notification.
-                val adapterPosition = holder.adapterPosition
                 // CenterCrop runs before RoundedCorners, so the corners are cut on the cropped
                 // frame.
                 Glide.with(context)
