@@ -95,6 +95,19 @@ class OralPracticeTest {
     }
 
     @Test
+    fun theChatKeepsItsTeacherWhenTheSystemRecreatesIt() {
+        val first = openTeacher(1)
+        settle { first.replyDone(1) }
+        // the process was killed in the background: the static teacher is gone, the Intent is kept
+        OralChatActivity::class.java.getDeclaredField("data").apply { isAccessible = true }.set(null, null)
+        val chat = Robolectric.buildActivity(OralChatActivity::class.java, first.requireActivity().intent).setup()
+        chat.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = chat.get().supportFragmentManager.fragments.single() as OralChatFragment
+        assertEquals("丽莎", restored.binding.toolbar.title)
+    }
+
+    @Test
     fun teacherGreetsThenTextReplyIsSpokenTranslatedCheckedAndCleared() {
         val chat = openTeacher(1)
         assertEquals("丽莎", chat.binding.toolbar.title)

@@ -17,17 +17,20 @@ class OralChatActivity : AppCompatActivity() {
         lateinit var data: TeacherData
         fun start(context: Context, data: TeacherData) {
             this.data = data
-            context.startActivity(Intent(context, OralChatActivity::class.java))
+            context.startActivity(Intent(context, OralChatActivity::class.java).putExtra("data", data))
         }
     }
 
     private lateinit var binding: ActivityOralChatBinding
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Read back from the Intent before super.onCreate, which restores the chat fragment
+        // after the process was killed and its static was lost.
+        data = intent.getSerializableExtra("data") as TeacherData
         super.onCreate(savedInstanceState)
         binding = ActivityOralChatBinding.inflate(layoutInflater)
         enableEdgeToEdge()
         setContentView(binding.root)
         StatusBarUtil.setStatusBarFontColor(window, false)
-        addFragmentToView(this, OralChatFragment(data), com.prisavia.master.func.R.id.main)
+        if (savedInstanceState == null) addFragmentToView(this, OralChatFragment(data), com.prisavia.master.func.R.id.main)
     }
 }

@@ -1,6 +1,7 @@
 package com.prisavia.master.oral_practice.data
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * All parameters have defaults, so Gson keeps them for absent keys.
@@ -14,4 +15,4 @@ data class TeacherData(
     val rules:String="",
     @SerializedName("tone_code")
     val toneCode:Int=11,
-)
+) : Serializable

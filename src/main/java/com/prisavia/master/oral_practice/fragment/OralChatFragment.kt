@@ -22,6 +22,7 @@ import com.prisavia.master.helper.AudioPlayer
 import com.prisavia.master.helper.RecordHelper
 import com.prisavia.master.helper.TTS
 import com.prisavia.master.helper.TranslateHelper
+import com.prisavia.master.oral_practice.activity.OralChatActivity
 import com.prisavia.master.oral_practice.adapter.msg.OralChatAdapter
 import com.prisavia.master.oral_practice.data.TeacherData
 import com.prisavia.master.oral_practice.database.AppDatabase
@@ -36,7 +37,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
 
-class OralChatFragment(var data: TeacherData) : Fragment(),
+class OralChatFragment(var data: TeacherData = OralChatActivity.data) : Fragment(),
     AudioPlayer.PlaybackCompletionListener {
     companion object {
         private const val TAG = "OralChatFragment"
