@@ -24,10 +24,10 @@ abstract class AppBaseFragment<T : ViewBinding> : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ViewBindingUtils.create(javaClass, inflater, container) as T
-        // mRootView is kept across view recreation, so onInitView runs at most once per fragment
-        // instance.
+        // mRootView is kept across view recreation, so the binding is inflated and onInitView runs
+        // at most once per fragment instance.
         if (mRootView == null) {
+            binding = ViewBindingUtils.create(javaClass, inflater, container) as T
             mRootView = binding.root
             if (isAdded)
                 onInitView(savedInstanceState, binding, requireActivity())
