@@ -72,7 +72,10 @@ class FloatingWindowService : Service() {
 
         fun start(context: Context) {
             val intent = Intent(context, FloatingWindowService::class.java)
-            context.startForegroundService(intent)
+            // Android 14 refuses the media projection type before the user's consent, so there
+            // the service goes to the foreground only once a grant arrives in onStartCommand.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) context.startService(intent)
+            else context.startForegroundService(intent)
         }
 
         fun stop(context: Context) {
@@ -98,7 +101,8 @@ class FloatingWindowService : Service() {
         super.onCreate()
         createNotificationChannel()
         // A service started with startForegroundService must call startForeground promptly, so it
-        // is called here in onCreate, before the overlay is set up.
+        // is called here in onCreate, before the overlay is set up. On Android 14 and later without
+        // a grant it is skipped here, and onStartCommand calls it when the grant arrives.
         startForeground()
         initFloatingWindow()
     }
@@ -114,6 +118,7 @@ class FloatingWindowService : Service() {
 
                 if (resultCode == RESULT_OK && data != null) {
                     setMediaProjectionData(resultCode, data)
+                    startForeground()
                     // needRequestPermission starts true in every new service instance, so stored
                     // companion data alone is not enough; a tap requests permission until a grant
                     // arrives here.
@@ -158,9 +163,9 @@ class FloatingWindowService : Service() {
 
 
         // Q and later take a foreground service type argument; older versions use the two-argument
-        // form.
+        // form. Android 14 and later allow the media projection type only after the user's consent.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            startForeground(NOTIFICATION_ID, notification, 32)
+            if (hasValidProjectionData) startForeground(NOTIFICATION_ID, notification, 32)
         } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             startForeground(NOTIFICATION_ID, notification, 32)
         } else {

@@ -121,8 +121,10 @@ class FloatingScreenshotTest {
 
     @Test
     fun tapWithoutAValidGrantAsksForCaptureAgain() {
-        // 服务被系统重启(无授权数据)：点球先去要授权
+        // 服务被系统重启(无授权数据)：不以截屏类型进前台(Android 14 起未授权会被拒)，点球先去要授权
+        FloatingWindowService.clearMediaProjectionData()
         val restarted = startService(null)
+        assertEquals(0, shadowOf(restarted).lastForegroundNotificationId)
         tap(ball(restarted))
         assertEquals(MediaProjectionActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         restarted.onDestroy()
@@ -130,6 +132,7 @@ class FloatingScreenshotTest {
         // 有授权但系统已收回：提示后重新要授权
         answerCapture(Intent(app, MediaProjectionActivity::class.java), Activity.RESULT_OK)
         val service = startService(shadowOf(app).nextStartedService)
+        assertEquals(1001, shadowOf(service).lastForegroundNotificationId)
         ScreenCapture.revoked = true
         tap(ball(service))
         assertEquals("截屏权限已失效，请重新授权", ShadowToast.getTextOfLatestToast())
