@@ -132,6 +132,26 @@ class ChatHistoryTest {
     }
 
     @Test
+    fun aChatPageThatComesUpAfterThePostStillGetsTheConversationOnce() {
+        chat(1000, "勾股定理怎么证明", "用面积法")
+        val history = open()
+        rows(history)[0].performClick()
+        settle()
+        val chatIntent = shadowOf(history).nextStartedActivity
+        // a slow device: the history page has posted and closed before the chat page registers
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(history.isFinishing)
+        fun shown(): List<String> {
+            val chat = Robolectric.buildActivity(ChatActivityV4Kt::class.java, chatIntent).setup().get()
+            idle()
+            return chat.supportFragmentManager.fragments.filterIsInstance<ChatFragmentV4Kt>().single().adapter.data.map { it.msg }
+        }
+        assertTrue(shown().containsAll(listOf("勾股定理怎么证明", "用面积法")))
+        // the next chat page opened starts without it
+        assertTrue(shown().none { it == "用面积法" })
+    }
+
+    @Test
     fun deleteOneRemovesOnlyThatChatAndClearAllEmptiesBoth() {
         chat(1000, "第一问", "答一")
         chat(2000, "第二问", "答二")

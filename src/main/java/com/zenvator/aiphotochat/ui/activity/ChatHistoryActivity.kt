@@ -260,12 +260,12 @@ class ChatHistoryActivity : AppBaseActivity<ActivityChatHistoryBinding>() {
                 
                 // 延迟500毫秒后通过EventBus发送事件
                 val handler = Handler(Looper.getMainLooper())
-                // The event is posted after the chat page has been started. An EventBus post
-                // reaches only subscribers registered at that moment, so the delay gives the new
-                // page time to register. finish() waits until after the post, and the Handler runs
-                // both on the main thread whatever thread the callback used.
+                // The event is posted after the chat page has been started. It is sticky, so a page
+                // that registers after the delay still receives it. finish() waits until after the
+                // post, and the Handler runs both on the main thread whatever thread the callback
+                // used.
                 handler.postDelayed({
-                    EventBus.getDefault().post(LoadChatMessageEvent(chatHistory, messages.toMutableList()))
+                    EventBus.getDefault().postSticky(LoadChatMessageEvent(chatHistory, messages.toMutableList()))
                     Timber.d("已发送LoadChatMessageEvent事件")
                     
                     // 关闭当前页面

@@ -2335,14 +2335,17 @@ class ChatFragmentV4Kt : AppBaseFragment<FragmentChatV4Binding>(),
 
     /**
      * 当加载历史会话时，触发的回调
+     * The event is sticky and queued on the main thread, so a page that registers after it was
+     * posted gets it once started; the page that loads it removes it.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED, sticky = true)
     fun onLoadChatMessageEvent(event: LoadChatMessageEvent) {
         Timber.d("onLoadChatMessageEvent 被调用, chatId: ${event.chatHistoryModel.chatId}, 消息数量: ${event.msgList.size}")
         if (!isVisibleCustom()) {
             Timber.e("onLoadChatMessageEvent: Fragment 不可见，退出执行")
             return
         }
+        EventBus.getDefault().removeStickyEvent(event)
         Timber.d("onLoadChatMessageEvent: 继续执行, 加载历史消息")
         // The stored ordinal selects the model; see LocalConfig.setChatModel in triggerModel.
         val chatModelEnum = ChatModelEnum.findByOrdinal(event.chatHistoryModel.chatModel)
