@@ -70,7 +70,7 @@ object SpiderHelper {
         // The total starts from zero on every run, and each engine adds the number of result pages
         // it opens, at most SINGLE_MAX_SIZE. For example, Baidu with 6 links adds 4, Zhihu with 2
         // adds 2 and an empty WuZhuiSo list adds 0, giving 6. Each opened page that loads calls
-        // finishBlock once.
+        // finishBlock once; an engine whose page yields no links calls errorBlock with its name.
         SUM_MAX_SIZE = 0
         // Snapshot of the run id. cancel() bumps taskId, so every callback from this run sees a
         // mismatch and drops its result.
@@ -179,6 +179,7 @@ object SpiderHelper {
         val urlList = getUrlListByBaidu(html)
         if (urlList.isEmpty()) {
             Timber.d("disposeHtmlByBaidu url list is empty")
+            errorBlock.invoke(getEngineName(ENGINE_BAIDU))
             return
         }
         // Open at most SINGLE_MAX_SIZE pages per engine, e.g. 4 of 10 links, or all 3 of 3.
@@ -214,6 +215,7 @@ object SpiderHelper {
         val urlList = getUrlListByZhiHu(html)
         if (urlList.isEmpty()) {
             Timber.d("disposeHtmlByZhiHu url list is empty")
+            errorBlock.invoke(getEngineName(ENGINE_ZHIHU))
             return
         }
         var maxSize = if (urlList.size >= SINGLE_MAX_SIZE) SINGLE_MAX_SIZE else urlList.size
@@ -248,6 +250,7 @@ object SpiderHelper {
         val urlList = getUrlListByWuZhuiSo(html)
         if (urlList.isEmpty()) {
             Timber.d("disposeHtmlByWuZhuiSo url list is empty")
+            errorBlock.invoke(getEngineName(ENGINE_WUZHUISO))
             return
         }
         var maxSize = if (urlList.size >= SINGLE_MAX_SIZE) SINGLE_MAX_SIZE else urlList.size
