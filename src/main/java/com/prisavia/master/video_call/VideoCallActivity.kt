@@ -314,8 +314,10 @@ class VideoCallActivity : AppCompatActivity(), AudioPlayer.PlaybackCompletionLis
 
                 viewBinding.root.setOnClickListener {
                     // The position is read when the click happens, not when the item is bound.
-                    // Rebinding all items moves the highlight to the chosen role.
+                    // Rebinding all items moves the highlight to the chosen role, and the role's
+                    // prompt becomes the system prompt from the next question on.
                     selectRole = holder.adapterPosition
+                    conversation.system = roles[selectRole].prompt
                     notifyDataSetChanged()
                 }
             }

@@ -110,6 +110,15 @@ class VideoCallTest {
     }
 
     @Test
+    fun theChosenRoleGivesTheCallItsSystemPrompt() {
+        val call = startCall()
+        val roles = call.binding.recyclerview
+        settle { roles.findViewHolderForAdapterPosition(1) != null }
+        roles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("你是一名导游，请跟我聊天吧。", call.conversation.toJson().getJSONObject(0).getString("content"))
+    }
+
+    @Test
     fun inCameraModeTheQuestionGoesToTheVisionModel() {
         val call = startCall()
         call.binding.videoMode.performClick()
